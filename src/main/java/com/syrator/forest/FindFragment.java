@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.syrator.forest.find.CampaignFragment;
+import com.syrator.forestqd.find.CampaignFragment;
 import com.syrator.forest.find.InfoFragment;
-import com.syrator.forest.find.TravelFragment;
+import com.syrator.forestqd.find.TravelFragment;
 
 /**
  * A simple {@link Fragment} subclass.

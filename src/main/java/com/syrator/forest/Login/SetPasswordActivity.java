@@ -17,15 +17,15 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.syrator.forest.AppApplication;
+import com.syrator.forestqd.AppApplication;
 import com.syrator.forest.R;
-import com.syrator.forest.util.API;
-import com.syrator.forest.util.CustomRequest;
-import com.syrator.forest.util.DialogHelper;
-import com.syrator.forest.util.HeaderCustomRequest;
-import com.syrator.forest.util.StringUtil;
-import com.syrator.forest.util.ToastUtil;
-import com.syrator.forest.util.VolleyUtil;
+import com.syrator.forestqd.util.API;
+import com.syrator.forestqd.util.CustomRequest;
+import com.syrator.forestqd.util.DialogHelper;
+import com.syrator.forestqd.util.HeaderCustomRequest;
+import com.syrator.forestqd.util.StringUtil;
+import com.syrator.forestqd.util.ToastUtil;
+import com.syrator.forestqd.util.VolleyUtil;
 
 import java.util.HashMap;
 

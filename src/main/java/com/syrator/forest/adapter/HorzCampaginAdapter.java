@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.index.bean.campaign.CampaginBean;
-import com.syrator.forest.util.Helper;
-import com.syrator.forest.util.ImageLoaderUtils;
+import com.syrator.forestqd.index.bean.campaign.CampaginBean;
+import com.syrator.forestqd.util.Helper;
+import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.testclass.AdapterOpen;
+import com.syrator.forestqd.testclass.AdapterOpen;
 import com.markmao.pulltorefresh.widget.XListView;
 
 /**

@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.mine.OrderDetailActivity;
+import com.syrator.forestqd.mine.OrderDetailActivity;
 import com.syrator.forest.testclass.bean.WaitPayBean;
 import com.syrator.forest.testclass.bean.WaitPayBeanSon;
-import com.syrator.forest.util.Helper;
+import com.syrator.forestqd.util.Helper;
 import com.linearlistview.LinearListView;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.util.Helper;
+import com.syrator.forestqd.util.Helper;
 import com.linearlistview.LinearListView;
 
 import java.util.List;

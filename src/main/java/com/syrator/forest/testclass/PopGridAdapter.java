@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.bean.ProductBean;
+import com.syrator.forestqd.bean.ProductBean;
 
 import java.util.List;
 

@@ -13,9 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.shopcar.bean.ShopCarBean;
-import com.syrator.forest.util.Helper;
-import com.syrator.forest.util.ImageLoaderUtils;
+import com.syrator.forestqd.shopcar.bean.ShopCarBean;
+import com.syrator.forestqd.util.Helper;
+import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -680,7 +680,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                 // 设置弹出窗体的高
                 menuWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // 显示窗口
-                menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                 // The popup background is made fully transparent. After 300 ms the activity window
                 // is dimmed to 0.2, and the dismiss listener restores it to 1.
                 menuWindow.getBackground().setAlpha(0);//透明

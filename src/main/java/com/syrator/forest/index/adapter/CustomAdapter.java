@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.syrator.forest.R;
 import com.syrator.forest.index.bean.CustomListBean;
-import com.syrator.forest.util.ImageLoaderUtils;
+import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

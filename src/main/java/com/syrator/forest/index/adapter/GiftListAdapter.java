@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.bean.ProductListBean;
-import com.syrator.forest.util.ImageLoaderUtils;
+import com.syrator.forestqd.bean.ProductListBean;
+import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

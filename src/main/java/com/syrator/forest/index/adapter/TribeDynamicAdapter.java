@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.syrator.forest.R;
 import com.syrator.forest.index.bean.tribe.TopicListBean;
-import com.syrator.forest.util.Helper;
-import com.syrator.forest.util.ImageLoaderUtils;
+import com.syrator.forestqd.util.Helper;
+import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

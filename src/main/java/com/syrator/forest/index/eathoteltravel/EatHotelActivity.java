@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.index.hotel.HotelDetailActivity;
-import com.syrator.forest.index.restaurant.RestaurantActivity;
-import com.syrator.forest.index.travel.SpotDetailActivity;
-import com.syrator.forest.testclass.AdapterSeeEat;
+import com.syrator.forestqd.index.hotel.HotelDetailActivity;
+import com.syrator.forestqd.index.restaurant.RestaurantActivity;
+import com.syrator.forestqd.index.travel.SpotDetailActivity;
+import com.syrator.forestqd.testclass.AdapterSeeEat;
 
 /**
  * List screen whose title and row target depend on the int extra "orginal": 1 for 旅游, 0 for 美食, 2

@@ -17,14 +17,14 @@ import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forest.R;
-import com.syrator.forest.http.CollectUtils;
+import com.syrator.forestqd.http.CollectUtils;
 import com.syrator.forest.index.adapter.eathoteltravel.EatHotelAdapter;
-import com.syrator.forest.index.bean.ReturnValueBean;
-import com.syrator.forest.index.bean.eathoteltravel.EatHotelCommentListBean;
-import com.syrator.forest.util.API;
-import com.syrator.forest.util.HttpCallBack;
-import com.syrator.forest.util.MyBaseActivity;
-import com.syrator.forest.util.ToastUtil;
+import com.syrator.forestqd.index.bean.ReturnValueBean;
+import com.syrator.forestqd.index.bean.eathoteltravel.EatHotelCommentListBean;
+import com.syrator.forestqd.util.API;
+import com.syrator.forestqd.util.HttpCallBack;
+import com.syrator.forestqd.util.MyBaseActivity;
+import com.syrator.forestqd.util.ToastUtil;
 
 import java.util.HashMap;
 

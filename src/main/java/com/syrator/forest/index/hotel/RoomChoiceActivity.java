@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.testclass.AdapterOpen;
+import com.syrator.forestqd.testclass.AdapterOpen;
 
 public class RoomChoiceActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView imgBack;

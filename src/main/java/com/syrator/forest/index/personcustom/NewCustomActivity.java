@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.syrator.forest.R;
 import com.syrator.forest.city.Activity01;
-import com.syrator.forest.util.Helper;
-import com.syrator.forest.util.ToastUtil;
+import com.syrator.forestqd.util.Helper;
+import com.syrator.forestqd.util.ToastUtil;
 import com.syrator.forest.wholeactivity.CalenderActivity;
 
 import java.util.Date;

@@ -139,7 +139,7 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
                 // Alpha is reset to 0 on every show, so the background drawable set in onCreate
                 // stays attached but fully transparent.
                 menuWindow.getBackground().setAlpha(0);
-                menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                 // Dims the whole activity to 20% while the popup is open. poponDismissListener
                 // restores it to 1 on every dismiss, whether from the cancel image or a touch
                 // outside.

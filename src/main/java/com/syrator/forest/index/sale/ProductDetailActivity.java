@@ -234,7 +234,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     // The popup's own background is made fully transparent. The dimming comes from
                     // backgroundAlpha on the activity window.
                     menuWindow.getBackground().setAlpha(0);
-                    menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                     // Dims the page to 20% while the popup shows. poponDismissListener restores it
                     // to 1 on every dismiss.
                     backgroundAlpha(0.2f);
@@ -246,7 +246,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                 public void onClick(View v) {
                     buyType = 1;
                     menuWindow.getBackground().setAlpha(0);
-                    menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                     backgroundAlpha(0.2f);
                 }
             });

@@ -340,7 +340,7 @@ public class NewPlantDeatilActivity extends BaseActivity implements MyDetailScro
                 // menuWindow exists only after a successful detail response. Before that this
                 // button does nothing.
                 if (menuWindow != null) {
-                    menuWindow.showAtLocation(findViewById(R.id.line_buy1), Gravity.BOTTOM, 0, 0);
+                    menuWindow.showAtLocation((View) findViewById(R.id.line_buy1), Gravity.BOTTOM, 0, 0);
                     menuWindow.getBackground().setAlpha(0);
                     // The dim to 0.2 waits 300 ms. poponDismissListener restores alpha 1 when the
                     // popup closes.

@@ -420,7 +420,7 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                     @Override
                     public void onClick(View view) {
                         buyType = 0;
-                        menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                        menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                         menuWindow.getBackground().setAlpha(0);
 
                         // Dims the activity window to 20% opacity 300 ms after the popup appears.
@@ -440,7 +440,7 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                     public void onClick(View view) {
                         buyType = 1;
                         menuWindow.getBackground().setAlpha(0);
-                        menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                        menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -795,7 +795,7 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
         // loaded.
         buyType = 1;
         menuWindow.getBackground().setAlpha(0);
-        PreSaleDetailActivitydeprecated.this.menuWindow.showAtLocation(findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+        PreSaleDetailActivitydeprecated.this.menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -862,7 +862,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
     public void showBuy(int type) {
         buyType = 1;
         menuWindow.getBackground().setAlpha(0);
-        menuWindow.showAtLocation(findViewById(R.id.line_buy),
+        menuWindow.showAtLocation((View) findViewById(R.id.line_buy),
                 Gravity.BOTTOM, 0, 0);
         // The activity window behind the popup is dimmed to 20% after 300 ms. poponDismissListener
         // sets it back to 1.
@@ -1152,7 +1152,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
                                 menuWindow.lineSend.setVisibility(View.GONE);
                                 menuWindow.txtBtnConfirm.setVisibility(View.VISIBLE);
                             }
-                            menuWindow.showAtLocation(findViewById(R.id.line_buy),
+                            menuWindow.showAtLocation((View) findViewById(R.id.line_buy),
                                     Gravity.BOTTOM, 0, 0);
                             // The popup background comes from the drawable set above. This and the
                             // other buy buttons can therefore only work after the detail has
@@ -1181,7 +1181,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
                                 menuWindow.txtBtnConfirm.setVisibility(View.VISIBLE);
                             }
                             menuWindow.getBackground().setAlpha(0);
-                            menuWindow.showAtLocation(findViewById(R.id.line_buy),
+                            menuWindow.showAtLocation((View) findViewById(R.id.line_buy),
                                     Gravity.BOTTOM, 0, 0);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -1206,7 +1206,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
                                 menuWindow.txtBtnConfirm.setVisibility(View.VISIBLE);
                             }
                             menuWindow.getBackground().setAlpha(0);
-                            menuWindow.showAtLocation(findViewById(R.id.line_buy),
+                            menuWindow.showAtLocation((View) findViewById(R.id.line_buy),
                                     Gravity.BOTTOM, 0, 0);
                             new Handler().postDelayed(new Runnable() {
                                 @Override

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.index.bean.eathoteltravel.HotelDetailBean;
-import com.syrator.forest.util.ImageLoaderUtils;
+import com.syrator.forestqd.index.bean.eathoteltravel.HotelDetailBean;
+import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syrator.forest.R;
-import com.syrator.forest.index.bean.eathoteltravel.SpotDetailBean;
-import com.syrator.forest.index.travel.ReserveTicketActivity;
+import com.syrator.forestqd.index.bean.eathoteltravel.SpotDetailBean;
+import com.syrator.forestqd.index.travel.ReserveTicketActivity;
 
 import java.util.List;
 
