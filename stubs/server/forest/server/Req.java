@@ -2,7 +2,8 @@
  * Part of the server stand-in (a small working replacement of the app's HTTP server). A parsed
  * request: the fields of the query string and of a form body (UTF-8) in one map, the login token
  * (HTTP header "token", else a "token" field), and helpers that list endpoints share: filtering by
- * request fields, sorting by "order"/"by", paging by "pageNo" (from 1) / "pageSize".
+ * request fields, sorting by "order"/"by", paging by "pageNo" (from 1) / "pageSize" (or other
+ * page field names).
  */
 package forest.server;
 
@@ -83,10 +84,15 @@ public final class Req {
      */
     public List<Map<String, Object>> sort(List<Map<String, Object>> rows) {
         String order = param("order", null);
+        if (order == null) return new ArrayList<>(rows);
+        return sortBy(rows, order, "desc".equalsIgnoreCase(param("by", "")));
+    }
+
+    /** Sorts a copy by one field (numbers as numbers, the rest as text), descending when desc. */
+    public static List<Map<String, Object>> sortBy(List<Map<String, Object>> rows, String field, boolean desc) {
         List<Map<String, Object>> out = new ArrayList<>(rows);
-        if (order == null) return out;
-        Comparator<Map<String, Object>> c = (a, b) -> compare(a.get(order), b.get(order));
-        out.sort("desc".equalsIgnoreCase(param("by", "")) ? c.reversed() : c);
+        Comparator<Map<String, Object>> c = (a, b) -> compare(a.get(field), b.get(field));
+        out.sort(desc ? c.reversed() : c);
         return out;
     }
 
@@ -101,8 +107,16 @@ public final class Req {
 
     /** The page "pageNo" (1 = first, default 1) of "pageSize" rows (default 10); empty past the end. */
     public <T> List<T> page(List<T> rows) {
-        int no = Math.max(1, intParam("pageNo", 1));
-        int size = Math.max(1, intParam("pageSize", 10));
+        return page(rows, "pageNo", "pageSize");
+    }
+
+    /**
+     * The same paging under other field names (some screens send "pageTravelsNo" /
+     * "pageTravlesSize", spelled so).
+     */
+    public <T> List<T> page(List<T> rows, String noField, String sizeField) {
+        int no = Math.max(1, intParam(noField, 1));
+        int size = Math.max(1, intParam(sizeField, 10));
         long from = (long) (no - 1) * size;
         if (from >= rows.size()) return new ArrayList<>();
         return new ArrayList<>(rows.subList((int) from, (int) Math.min(rows.size(), from + size)));

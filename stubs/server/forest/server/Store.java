@@ -115,6 +115,15 @@ public final class Store {
         return copy;
     }
 
+    /** A new row holding only the given keys of a row, in that order (absent keys are left out). */
+    public static Map<String, Object> pick(Map<String, Object> row, String... keys) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (String k : keys) {
+            if (row.containsKey(k)) out.put(k, row.get(k));
+        }
+        return out;
+    }
+
     static boolean same(Object a, Object b) {
         return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }

@@ -56,6 +56,11 @@ public final class StubServer {
         this.store = store;
         this.base = "http://127.0.0.1:" + http.getAddress().getPort();
         UserEndpoints.register(this);
+        HomeEndpoints.register(this);
+        MallEndpoints.register(this);
+        FindEndpoints.register(this);
+        BusinessEndpoints.register(this);
+        MineEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 

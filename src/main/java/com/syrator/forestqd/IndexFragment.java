@@ -798,7 +798,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
                 ToastUtil.showMessage("对不起，没有搜索到相关数据！");
             }
         } else {
-            com.syrator.forestqd.testclass.ToastUtil.showerror(getActivity(), rCode);
+            com.syrator.forestqd.map.ToastUtil.showerror(getActivity(), rCode);
 
         }
     }

@@ -730,7 +730,7 @@ public class IndexFragmentNewNew extends Fragment
                 ToastUtil.showMessage("对不起，没有搜索到相关数据！");
             }
         } else {
-            com.syrator.forestqd.testclass.ToastUtil.showerror(getActivity(), rCode);
+            com.syrator.forestqd.map.ToastUtil.showerror(getActivity(), rCode);
         }
     }
 

@@ -44,7 +44,7 @@ import com.syrator.forestqd.index.bean.ReturnValueBean;
 import com.syrator.forest.index.bean.eathoteltravel.FoodListBean;
 import com.syrator.forest.index.bean.eathoteltravel.HotelListBean;
 import com.syrator.forestqd.index.bean.eathoteltravel.SpotListBean;
-import com.syrator.forest.index.eathoteltravel.EatHotelActivity;
+import com.syrator.forestqd.index.eathoteltravel.EatHotelActivity;
 import com.syrator.forest.map.Constants;
 import com.syrator.forestqd.util.API;
 import com.syrator.forestqd.util.HttpCallBack;
@@ -285,8 +285,8 @@ public class FroestTravelActivity extends AppCompatActivity implements View.OnCl
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
-                com.syrator.forest.index.bean.ReturnValueBean<HotelListBean> mReturnValue = JSON.parseObject(response.toString(),
-                        new TypeReference<com.syrator.forest.index.bean.ReturnValueBean<HotelListBean>>() {
+                ReturnValueBean<HotelListBean> mReturnValue = JSON.parseObject(response.toString(),
+                        new TypeReference<ReturnValueBean<HotelListBean>>() {
                         });
                 hotelAdapter.setList(mReturnValue.getReturnValue());
                 hotelAdapter.notifyDataSetChanged();
@@ -322,8 +322,8 @@ public class FroestTravelActivity extends AppCompatActivity implements View.OnCl
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
-                com.syrator.forest.index.bean.ReturnValueBean<SpotListBean> mReturnValue = JSON.parseObject(response.toString(),
-                        new TypeReference<com.syrator.forest.index.bean.ReturnValueBean<SpotListBean>>() {
+                ReturnValueBean<SpotListBean> mReturnValue = JSON.parseObject(response.toString(),
+                        new TypeReference<ReturnValueBean<SpotListBean>>() {
                         });
                 spotAdapter.setList(mReturnValue.getReturnValue());
                 spotAdapter.notifyDataSetChanged();
@@ -353,8 +353,8 @@ public class FroestTravelActivity extends AppCompatActivity implements View.OnCl
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
-                com.syrator.forest.index.bean.ReturnValueBean<FoodListBean> mReturnValue = JSON.parseObject(response.toString(),
-                        new TypeReference<com.syrator.forest.index.bean.ReturnValueBean<FoodListBean>>() {
+                ReturnValueBean<FoodListBean> mReturnValue = JSON.parseObject(response.toString(),
+                        new TypeReference<ReturnValueBean<FoodListBean>>() {
                         });
                 eatAdapter.setList(mReturnValue.getReturnValue());
                 eatAdapter.notifyDataSetChanged();

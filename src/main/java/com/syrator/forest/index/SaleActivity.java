@@ -19,7 +19,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.syrator.forestqd.AppApplication;
 import com.syrator.forest.R;
-import com.syrator.forest.index.adapter.CustomAdapter;
+import com.syrator.forestqd.index.adapter.CustomAdapter;
 import com.syrator.forestqd.index.adapter.SaleAdapter;
 import com.syrator.forestqd.index.bean.ReturnValueBean;
 import com.syrator.forestqd.index.bean.sale.SaleListBean;

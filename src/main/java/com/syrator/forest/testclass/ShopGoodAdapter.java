@@ -153,11 +153,11 @@ public class ShopGoodAdapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * Sums price times num over every checked product in every shop, using int arithmetic.
-     * Example: a checked item at 12 with num 3, plus an unchecked item, gives 36.
+     * Sums price times num over every checked product in every shop.
+     * Example: a checked item at 12.5 with num 2, plus an unchecked item, gives 25.0.
      */
-    private int calculatePrice() {
-        int totalPrice = 0;
+    private float calculatePrice() {
+        float totalPrice = 0;
 
 
         for (int i = 0; i < mList.size(); i++) {

@@ -102,6 +102,7 @@ public class ProductBean {
         }
 
         public static class ProductDetailBean {
+            private String typical;
             private String productId;
             private String name;
             private String summary;
@@ -125,6 +126,14 @@ public class ProductBean {
             private String entrepreneurCompany;
             private String trialTubeSpeakContent;
             private String trialTubeSpeakImg;
+
+            public String getTypical() {
+                return typical;
+            }
+
+            public void setTypical(String typical) {
+                this.typical = typical;
+            }
 
             public String getProductId() {
                 return productId;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.syrator.forest.R;
+import com.syrator.forestqd.R;
 import com.syrator.forest.index.bean.tribe.TopicListBean;
 import com.syrator.forestqd.util.Helper;
 import com.syrator.forestqd.util.ImageLoaderUtils;

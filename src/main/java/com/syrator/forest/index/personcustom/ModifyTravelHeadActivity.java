@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.syrator.forestqd.AppApplication;
 import com.syrator.forest.R;
-import com.syrator.forest.city.Activity01;
+import com.syrator.forestqd.city.Activity01;
 import com.syrator.forest.index.bean.travel.TravelDetailBean;
 import com.syrator.forestqd.util.API;
 import com.syrator.forestqd.util.Config;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.syrator.forest.R;
-import com.syrator.forest.city.Activity01;
+import com.syrator.forestqd.city.Activity01;
 import com.syrator.forestqd.util.Helper;
 import com.syrator.forestqd.util.ToastUtil;
 import com.syrator.forest.wholeactivity.CalenderActivity;
@@ -122,9 +122,12 @@ public class NewCustomActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Branches on the result code, not the request code. The start or destination label only
-        // changes when Activity01 returns result code 0 or 1.
-        switch (resultCode) {
+        // Activity01 answers RESULT_OK with the "city" extra; request codes 0 and 1 match the
+        // "code" extra sent for start city and destination.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        switch (requestCode) {
             case 0:
                 txtCity.setText(data.getStringExtra("city"));
                 break;

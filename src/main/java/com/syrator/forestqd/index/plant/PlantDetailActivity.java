@@ -313,7 +313,7 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onClick(View v) {
                         Log.i("hh", "hhhhhhhhhhhhhhhhhhhhhhhhhh");
-                        menuWindow.showAtLocation(PlantDetailActivity.this.findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
+                        menuWindow.showAtLocation((View) PlantDetailActivity.this.findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                         //设置屏幕透明
                         menuWindow.getBackground().setAlpha(0);
                         new Handler().postDelayed(new Runnable() {

@@ -15,6 +15,7 @@ public class CommentProductBean {
     private String score;
     private String servicescore;
     private String logisticsscore;
+    private String content; // the comment text typed for this product
     private List<String> imgurlArr = new ArrayList<>(); // local paths of the photos picked for upload
 
     public String getProductId() {
@@ -79,6 +80,14 @@ public class CommentProductBean {
 
     public void setLogisticsscore(String logisticsscore) {
         this.logisticsscore = logisticsscore;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public List<String> getImgurlArr() {
