@@ -11,17 +11,10 @@ import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
 import com.syrator.forestqd.util.Config;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestBase {
-
-    @Before
-    public void loggedOut() {
-        AppApplication.isLogin = false;
-        Config.TOKEN = "";
-    }
 
     private LoginActivity login(String account, String password) {
         LoginActivity activity = open(LoginActivity.class, new Intent());
