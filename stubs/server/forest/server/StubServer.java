@@ -61,6 +61,8 @@ public final class StubServer {
         FindEndpoints.register(this);
         BusinessEndpoints.register(this);
         MineEndpoints.register(this);
+        PlantEndpoints.register(this);
+        TravelEndpoints.register(this);
         http.createContext("/", this::dispatch);
     }
 

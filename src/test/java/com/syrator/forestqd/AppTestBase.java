@@ -65,6 +65,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Logs in through LoginActivity, as a user does; afterwards the app holds the token and the user's info. */
+    public static void loginAs(String account, String password) {
+        Activity login = open(com.syrator.forestqd.Login.LoginActivity.class, new Intent());
+        type(login, R.id.ed_user_name, account);
+        type(login, R.id.ed_user_password, password);
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+
     /** Waits for the next toast and returns its text. */
     public static String waitForToast() {
         int before = ShadowToast.shownToastCount();
