@@ -8,8 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syrator.forestqd.util.ToastUtil;
-
 /**
  * The tab host: five pages under one bottom bar, 0 home (IndexFragmentNewNew), 1 mall
  * (MallFragment), 2 find (FindFragment), 3 business (InvestBusinessFragment) and 4 mine
@@ -31,15 +29,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * itself; the tags let onCreate find them again instead of adding copies.
      */
     private static final String[] TAGS = {"tab_home", "tab_mall", "tab_find", "tab_business", "tab_mine"};
-    /**
-     * A second back press within this many ms leaves the app.
-     */
-    private static final long EXIT_INTERVAL = 2000;
 
     private final Fragment[] fragments = new Fragment[TAGS.length];
     private TextView[] tabViews;
     private int current = -1;
-    private long lastBackTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,24 +121,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case TAB_HOME:
             default:
                 return IndexFragmentNewNew.newInstance();
-        }
-    }
-
-    /**
-     * Back on another tab returns to home; on home, a second press within two seconds leaves.
-     */
-    @Override
-    public void onBackPressed() {
-        if (current != TAB_HOME) {
-            select(TAB_HOME);
-            return;
-        }
-        long now = System.currentTimeMillis();
-        if (now - lastBackTime > EXIT_INTERVAL) {
-            lastBackTime = now;
-            ToastUtil.showMessage("再按一次退出程序");
-        } else {
-            finish();
         }
     }
 }
