@@ -2,6 +2,9 @@ package com.syrator.forestqd.util;
 
 import android.content.Context;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -10,13 +13,15 @@ import com.android.volley.toolbox.Volley;
  * The app's one Volley request queue.
  *
  * Setting: when the Java system property forest.server is set (for example
- * http://127.0.0.1:8090), every request whose URL starts with https://www.appserver.example goes
- * to that base instead. The property is read for each request.
+ * http://127.0.0.1:8090), every request whose URL starts with https://www.appserver.example, or with
+ * a fixed LAN address such as the older screens name (http://192.168.x.x:port), goes to that base
+ * instead. The property is read for each request.
  */
 public class VolleyUtil {
 
     private static final String SERVER_PROPERTY = "forest.server";
     private static final String APP_SERVER = "https://www.appserver.example";
+    private static final Pattern FIXED_ADDRESS = Pattern.compile("^https?://\\d+\\.\\d+\\.\\d+\\.\\d+(:\\d+)?");
 
     private static RequestQueue queue;
     private static Context queueContext;
@@ -45,7 +50,14 @@ public class VolleyUtil {
      */
     static String rewrite(String originalUrl) {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.length() == 0 || !originalUrl.startsWith(APP_SERVER)) {
+        if (server == null || server.length() == 0) {
+            return originalUrl;
+        }
+        Matcher address = FIXED_ADDRESS.matcher(originalUrl);
+        if (address.find()) {
+            originalUrl = APP_SERVER + originalUrl.substring(address.end());
+        }
+        if (!originalUrl.startsWith(APP_SERVER)) {
             return originalUrl;
         }
         String rest = originalUrl.substring(APP_SERVER.length());
