@@ -19,13 +19,15 @@ public final class Req {
     private final Map<String, String> params;
     private final String token;
     private final Store store;
+    private final byte[] body;
 
-    Req(String method, String path, Map<String, String> params, String token, Store store) {
+    Req(String method, String path, Map<String, String> params, String token, Store store, byte[] body) {
         this.method = method;
         this.path = path;
         this.params = params;
         this.token = token;
         this.store = store;
+        this.body = body;
     }
 
     public String method() { return method; }
@@ -36,6 +38,9 @@ public final class Req {
     public Store store() { return store; }
 
     public String token() { return token; }
+
+    /** The raw request body (e.g. a multipart upload, whose parts are not fields). */
+    public byte[] body() { return body; }
 
     /** The logged-in user's row, or null without a valid token. */
     public Map<String, Object> user() {

@@ -1,17 +1,26 @@
 /*
  * Part of the server stand-in (a small working replacement of the app's HTTP server). Accounts:
- * login, logout, verify code, whether a phone number is free, registration and the user's info,
- * with the request and answer fields that LoginActivity, LauncherActivity, RegisterActivity(2),
+ * login, logout, verify code, whether a phone number is free, registration, the user's info, the
+ * login and pay passwords (change, forgotten), the phone number, the profile, the photo upload and
+ * feedback, with the request and answer fields that LoginActivity, LauncherActivity, RegisterActivity(2),
  * PayPswActivity, PhoneVeriActivity, mine/SetActivity, mine/set/* and MineUtils use.
  */
 package forest.server;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class UserEndpoints {
 
     private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+    /** The app's own host, which the app puts in front of uploaded file paths. */
+    private static final String APP_SERVER = "https://www.appserver.example";
 
     private UserEndpoints() {
     }
@@ -23,6 +32,12 @@ final class UserEndpoints {
         s.on(StubServer.API + "/user/validAccount", UserEndpoints::validAccount);
         s.on(StubServer.API + "/user/employeeRegister", UserEndpoints::register);
         s.on(StubServer.API + "/user/getUserByAccount", Handler.loggedIn(UserEndpoints::userInfo));
+        s.on(StubServer.API + "/user/updatePass", Handler.loggedIn(UserEndpoints::updatePass));
+        s.on(StubServer.API + "/user/forgetPassword", UserEndpoints::forgetPassword);
+        s.on(StubServer.ROOT + "/changeMobile", Handler.loggedIn(UserEndpoints::changeMobile));
+        s.on(StubServer.API + "/user/updateUser", Handler.loggedIn(UserEndpoints::updateUser));
+        s.on("/ecology.file/upload.do", UserEndpoints::upload);
+        s.on(StubServer.API + "/useropinions/updateJoin", UserEndpoints::opinion);
     }
 
     /** LOGIN: fields username, userpass; returnValue is the token the app sends back in "token". */
@@ -102,5 +117,117 @@ final class UserEndpoints {
         }
         info.put("address", address);
         return Reply.ok(info);
+    }
+
+    /**
+     * MODIFY_PSW: fields oldPass, newPass, type ("2" the pay password, else the login password).
+     * The old one must match; a pay password not set yet is set without one. Success is
+     * returnValue 2.
+     */
+    static Reply updatePass(Req req, Map<String, Object> user) {
+        boolean pay = "2".equals(req.param("type", ""));
+        String field = pay ? "paypassword" : "password";
+        String newPass = req.param("newPass", "");
+        if (newPass.isEmpty()) return Reply.fail("密码不能为空");
+        Object old = user.get(field);
+        boolean isSet = old != null && !String.valueOf(old).isEmpty();
+        if (isSet && !String.valueOf(old).equals(req.param("oldPass", ""))) {
+            return Reply.fail(pay ? "原支付密码错误" : "原密码错误");
+        }
+        user.put(field, newPass);
+        return Reply.ok(2, "修改成功");
+    }
+
+    /**
+     * FORGET_PSW and FORGET_PAY_PSW (one path). With field account: the login password of that
+     * account becomes newPassWord. Without it: the logged-in user's pay password becomes
+     * newPassWord (or newPass, which ModifyPswActivity sends). The app checks the typed code
+     * itself, so here the phone must hold an issued code, which this uses up. Success is
+     * returnValue 2.
+     */
+    static Reply forgetPassword(Req req) {
+        Store store = req.store();
+        String account = req.param("account", "");
+        Map<String, Object> user = account.isEmpty() ? req.user() : store.find("users", "username", account);
+        if (user == null) return account.isEmpty() ? Reply.notLoggedIn() : Reply.fail("账号不存在");
+        String newPass = req.param("newPassWord", req.param("newPass", ""));
+        if (newPass.isEmpty()) return Reply.fail("密码不能为空");
+        String mobile = String.valueOf(account.isEmpty() ? user.get("mobile") : account);
+        if (store.codeFor(mobile) == null) return Reply.fail("请先获取验证码");
+        store.useCode(mobile);
+        user.put(account.isEmpty() ? "paypassword" : "password", newPass);
+        return Reply.ok(2, "修改成功");
+    }
+
+    /**
+     * The phone change (ecology.api/changeMobile): field mobile, the new number, which becomes
+     * the account's number and login name. It must be free and hold an issued code (the app
+     * checks the typed code itself), which this uses up. Success is returnValue 2.
+     */
+    static Reply changeMobile(Req req, Map<String, Object> user) {
+        Store store = req.store();
+        String mobile = req.param("mobile", "");
+        if (!MOBILE.matcher(mobile).matches()) return Reply.fail("请输入正确的手机号码");
+        if (store.find("users", "username", mobile) != null) return Reply.fail("账号已被注册");
+        if (store.codeFor(mobile) == null) return Reply.fail("请先获取验证码");
+        store.useCode(mobile);
+        user.put("mobile", mobile);
+        user.put("username", mobile);
+        return Reply.ok(2, "修改成功");
+    }
+
+    /**
+     * USER_INFO_MODIFY: fields nickname, sex (M / F), birthday, portrait; each one sent replaces
+     * the stored value. A portrait on the app's own host is stored under "{base}".
+     */
+    static Reply updateUser(Req req, Map<String, Object> user) {
+        for (String field : new String[]{"nickname", "sex", "birthday"}) {
+            String value = req.param(field, "");
+            if (!value.isEmpty()) user.put(field, value);
+        }
+        String portrait = req.param("portrait", "");
+        if (portrait.startsWith(APP_SERVER + "/")) portrait = "{base}" + portrait.substring(APP_SERVER.length());
+        if (!portrait.isEmpty()) {
+            user.put("portrait", portrait);
+            user.put("img", portrait);
+        }
+        return Reply.ok(null, "保存成功");
+    }
+
+    /**
+     * The file upload (ecology.file/upload.do): a multipart body. Each file is recorded in the
+     * table "uploads"; the answer is the bare list of their paths, which the app puts after its
+     * ecology.file root.
+     */
+    static Reply upload(Req req) {
+        Store store = req.store();
+        String body = new String(req.body(), StandardCharsets.ISO_8859_1);
+        List<String> paths = new ArrayList<>();
+        Matcher m = FILE_NAME.matcher(body);
+        while (m.find()) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            String id = store.nextId("uploads", "uploadId");
+            String path = "/upload/" + id + "/" + m.group(1);
+            row.put("uploadId", id);
+            row.put("name", m.group(1));
+            row.put("path", path);
+            store.insert("uploads", row);
+            paths.add(path);
+        }
+        return Reply.raw(paths);
+    }
+
+    /** SUGGESTION: field opinion, stored in "opinions" with the user's id when logged in. */
+    static Reply opinion(Req req) {
+        Store store = req.store();
+        String opinion = req.param("opinion", "").trim();
+        if (opinion.isEmpty()) return Reply.fail("请填写建议内容");
+        Map<String, Object> user = req.user();
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("opinionId", store.nextId("opinions", "opinionId"));
+        row.put("userId", user == null ? "" : user.get("userId"));
+        row.put("opinion", opinion);
+        store.insert("opinions", row);
+        return Reply.ok(null, "感谢你提出的宝贵意见");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.syrator.forestqd.util.Config;
 
+import forest.server.Store;
 import forest.server.StubServer;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric against the server stand-in, started once on a free port. */
@@ -74,11 +76,36 @@ public abstract class AppTestBase {
         waitFor(login::isFinishing);
     }
 
+    /**
+     * Adds an account to the stand-in's store, for a test that changes it (payPassword null: none
+     * set); returns its live row.
+     */
+    public static Map<String, Object> addUser(String phone, String password, String payPassword) {
+        Store store = server.store();
+        synchronized (store) {
+            Map<String, Object> user = Store.copyWithout(store.object("newUser"));
+            user.put("userId", store.nextId("users", "userId"));
+            user.put("username", phone);
+            user.put("mobile", phone);
+            user.put("nickname", phone);
+            user.put("password", password);
+            if (payPassword != null) {
+                user.put("paypassword", payPassword);
+            }
+            return store.insert("users", user);
+        }
+    }
+
     /** Waits for the next toast and returns its text. */
     public static String waitForToast() {
         int before = ShadowToast.shownToastCount();
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast says text (it may already have been shown). */
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

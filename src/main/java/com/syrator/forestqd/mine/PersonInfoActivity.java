@@ -221,7 +221,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
             fileList.add(file);
         }
 
-        MultipartRequest request = new MultipartRequest(StringUtil.preUrl("https://files.example/ecology.file/upload.do".trim()),
+        MultipartRequest request = new MultipartRequest(StringUtil.preUrl("https://www.appserver.example/ecology.file/upload.do".trim()),
                 new MyErrorListener(), new SubmitImgListener(), "androidup", fileList, null);
 
         // Any request already tagged with this activity is cancelled first, so an upload and a
@@ -246,7 +246,7 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
             DialogHelper.dismissDialog(mDialog);
             JSONArray listurl = JSON.parseArray(response);
             if (listurl.size() > 0)
-                imgUrl = "https://files.example/ecology.file" + (String) listurl.get(0);
+                imgUrl = "https://www.appserver.example/ecology.file" + (String) listurl.get(0);
             else
                 ToastUtil.showMessage("图片保存失败");
 

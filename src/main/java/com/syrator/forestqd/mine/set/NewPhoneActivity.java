@@ -155,7 +155,7 @@ public class NewPhoneActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setPhoneNum(String mobile) {
-        String url = "https://www.app.example/ecology.apit/changeMobile";
+        String url = "https://www.appserver.example/ecology.api/changeMobile";
         HashMap params = new HashMap<String, String>();
         params.put("mobile", mobile);
         params.put("token", AppApplication.getInstance().config.getString("token", ""));
