@@ -176,6 +176,7 @@ public class PayPswActivity extends AppCompatActivity implements View.OnClickLis
             HashMap<String, String> paramMap = new HashMap<String, String>();
             paramMap.put("oldPass", oldpassword);
             paramMap.put("newPass", password);
+            paramMap.put("type", "2");
             HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.MODIFY_PSW.trim()), paramMap, new ModifyListener(), new MyErrorListener());
             request.setTag(this);
             mDialog = new AlertDialog.Builder(mContext).create();
