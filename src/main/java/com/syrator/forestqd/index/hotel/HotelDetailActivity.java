@@ -37,6 +37,7 @@ import com.syrator.forestqd.util.ToastUtil;
 import com.syrator.forestqd.widgit.MyListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -193,6 +194,13 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.txt_see_img:
                 Intent mIntent=new Intent(this,AlbumActivity.class);
+                // The album shows the hostel's pictures: its own image and each room's poster.
+                ArrayList<String> paths=new ArrayList<>();
+                if(hotelDetailBean!=null){
+                    paths.add(hotelDetailBean.getImg());
+                    for(HotelDetailBean.RoomtypeBean room:hotelDetailBean.getRoomtype()) paths.add(room.getPoster());
+                }
+                mIntent.putStringArrayListExtra("paths",paths);
                 startActivity(mIntent);
                 break;
             case R.id.line_address:
