@@ -203,8 +203,11 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.btn_reserve:
-                Intent mIntent = new Intent(RestaurantActivity.this, ReserveRestaurantActivity.class);
-                startActivity(mIntent);
+                // The order form is for one set meal, so the button books the first one, as a tap
+                // on that meal does.
+                if (resaurantListAdapter.getCount() > 0) {
+                    myListView.performItemClick(null, 0, 0);
+                }
                 break;
             case R.id.txt_see_img:
                 i.setClass(mContext, WebViewActivity.class);
