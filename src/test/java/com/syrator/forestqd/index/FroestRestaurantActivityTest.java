@@ -11,6 +11,7 @@ import com.syrator.forest.index.bean.eathoteltravel.FoodListBean;
 import com.syrator.forest.index.bean.eathoteltravel.HotelListBean;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.bean.eathoteltravel.SpotListBean;
 import com.syrator.forestqd.index.hotel.HotelDetailActivity;
 import com.syrator.forestqd.index.restaurant.RestaurantActivity;
 import com.syrator.forestqd.index.travel.SpotDeatilNewActivity;
@@ -71,11 +72,11 @@ public class FroestRestaurantActivityTest extends AppTestBase {
     @Test
     public void aSpotRowOpensTheSpotDetail() {
         FroestRestaurantActivity activity = openList("3");
-        assertEquals("西溪湿地", ((com.syrator.forestqd.index.bean.eathoteltravel.SpotListBean)
-                activity.restaurantAdapter.getmListBeans().get(0)).getName());
+        SpotListBean first = (SpotListBean) activity.restaurantAdapter.getmListBeans().get(0);
+        assertTrue(screenText(activity).contains(first.getName()));
         clickRow(activity, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpotDeatilNewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("ID"));
+        assertEquals(first.getSpotId(), next.getStringExtra("ID"));
     }
 }

@@ -197,10 +197,8 @@ public class SpotDetailActivity extends AppCompatActivity implements View.OnClic
                 ToastUtil.showMessage(response.optString("msgContent"));
             else
             {
-                ReturnValueBean<SpotDetailBean> mReturnValue = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<SpotDetailBean>>(){});
-                // Only the first element is used; an empty returned list throws
-                // IndexOutOfBoundsException.
-                spotDetail =mReturnValue.getReturnValue().get(0);
+                // returnValue is the spot itself, as SpotDeatilNewActivity reads it.
+                spotDetail = JSON.parseObject(response.optString("returnValue"), SpotDetailBean.class);
                 log =spotDetail.getLongitude();
                 lat =spotDetail.getLatitude();
                 spotshopid =spotDetail.getShopid();
@@ -216,6 +214,7 @@ public class SpotDetailActivity extends AppCompatActivity implements View.OnClic
                 txtRemind.setText(spotDetail.getReminder());
                 spotTicketAdapter.setmListBean(spotDetail.getTicketList());
                 spotTicketAdapter.setImgUrl(spotDetail.getImg());
+                spotTicketAdapter.setSpotDetailBean(spotDetail);
                 spotTicketAdapter.notifyDataSetChanged();
                 // The address tap is enabled only here, so the map gets coordinates taken from the
                 // response.
