@@ -1,0 +1,52 @@
+package com.syrator.forestqd.index.eathoteltravel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.R;
+import com.syrator.forestqd.util.API;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class EatHotelCommentActivityTest extends AppTestBase {
+
+    /** Scrolls the list to its end and drags it up, as a user pulls for more. */
+    private static void pullUp(View view) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int h = Math.max(view.getHeight(), 400);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h - 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, h - 10 - i * 30, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, h - 310, 0));
+    }
+
+    @Test
+    public void theCommentsComeNewestFirstPageByPage() {
+        EatHotelCommentActivity activity = open(EatHotelCommentActivity.class,
+                new Intent().putExtra("ID", "1").putExtra("url", API.HOTEL_COMMENT));
+        waitFor(() -> activity.eatHotelAdapter.getCount() == 10);
+        String text = screenText(activity);
+        assertTrue(text, text.contains("2025-05-11 09:10:00"));
+        pullUp(activity.findViewById(R.id.list_view));
+        waitFor(() -> activity.eatHotelAdapter.getCount() == 11);
+        pullUp(activity.findViewById(R.id.list_view));
+        waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, activity.eatHotelAdapter.getCount());
+    }
+}
