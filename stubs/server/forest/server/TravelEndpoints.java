@@ -357,7 +357,7 @@ final class TravelEndpoints {
 
     /**
      * USERTRAVELS_ADD (logged in): field TravelsDataItem, the JSON {"travelsData": trip} with the
-     * trip's head and dayList. A trip whose ID is one of the user's is replaced; any other is
+     * trip's head and dayList. A trip whose ID (iD) is one of the user's is replaced; any other is
      * added as a new trip of the user. returnValue is the trip's ID.
      */
     @SuppressWarnings("unchecked")
@@ -371,9 +371,10 @@ final class TravelEndpoints {
         Object data = parsed instanceof Map ? ((Map<String, Object>) parsed).get("travelsData") : null;
         if (!(data instanceof Map)) return Reply.fail("行程信息有误");
         Map<String, Object> trip = (Map<String, Object>) data;
-        if (String.valueOf(trip.getOrDefault("title", "")).isEmpty()) return Reply.fail("请填写行程标题");
         Store store = req.store();
-        Map<String, Object> old = store.find("userTravels", "ID", trip.get("ID"));
+        // fastjson writes the bean's getID() as "iD"
+        Object id = trip.containsKey("iD") ? trip.get("iD") : trip.get("ID");
+        Map<String, Object> old = store.find("userTravels", "ID", id);
         Map<String, Object> row = new LinkedHashMap<>();
         if (old != null && Store.same(old.get("userId"), user.get("userId"))) {
             row.put("ID", old.get("ID"));

@@ -485,7 +485,8 @@ public class AddTravelActivity extends AppCompatActivity implements View.OnClick
                 travelItemBeanSon.setSpotsname(scheduleListBean.getSpotsname());
                 // The comma-joined picture string is split and appended to the schedule's list,
                 // which the row then shares.
-                String[] img = scheduleListBean.getPictureimg().split(",");
+                // A stop may have no pictures at all.
+                String[] img = scheduleListBean.getPictureimg() == null ? new String[0] : scheduleListBean.getPictureimg().split(",");
                 for (int k = 0; k < img.length; k++) {
                     scheduleListBean.getPictureimg1().add(img[k]);
                 }

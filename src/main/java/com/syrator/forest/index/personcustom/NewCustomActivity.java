@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.syrator.forest.index.bean.travel.TravelDetailBean;
+
 import com.bigkoo.pickerview.TimePickerView;
 import com.syrator.forest.R;
 import com.syrator.forestqd.city.Activity01;
@@ -21,7 +24,7 @@ import java.util.Date;
 
 /**
  * First step of a custom trip: start city, destination and dates. Next opens AddTravelActivity
- * with no extras, so these selections are not passed to it.
+ * with a new trip of these selections.
  */
 public class NewCustomActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView imgBack;
@@ -102,6 +105,14 @@ public class NewCustomActivity extends AppCompatActivity implements View.OnClick
                 break;
             case  R.id.txt_next:
                 Intent mIntent2 = new Intent(this, AddTravelActivity.class);
+                // AddTravelActivity edits the trip given as "travelHead": a new one with these
+                // places and dates.
+                TravelDetailBean travel = new TravelDetailBean();
+                travel.setStartplace(txtCity.getText().toString());
+                travel.setEndplace(txtDestinnation.getText().toString());
+                travel.setStarttime(inday);
+                travel.setEndtime(outday);
+                mIntent2.putExtra("travelHead", JSON.toJSONString(travel));
                 startActivity(mIntent2);
                 break;
 
