@@ -464,7 +464,8 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
                         orderBundle.putString("profitid", popGridAdapterProfit.getProfitBeans().get(popGridAdapterProfit.currentChoice).getID());
                         String serviceid = "";
                         for (int i = 0; i < popGridAdapterSer.getServiceBeans().size(); i++) {
-                            serviceid += popGridAdapterSer.getServiceBeans().get(i).getID() + ",";
+                            if (popGridAdapterSer.getServiceBeans().get(i).isSelect())
+                                serviceid += popGridAdapterSer.getServiceBeans().get(i).getID() + ",";
                         }
                         // drop the trailing comma, if any
                         orderBundle.putString("serviceid", serviceid.length() > 0 ? serviceid.substring(0, serviceid.length() - 1) : serviceid);

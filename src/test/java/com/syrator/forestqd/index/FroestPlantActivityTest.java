@@ -1,0 +1,52 @@
+package com.syrator.forestqd.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.plant.NewPlantDeatilActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+public class FroestPlantActivityTest extends AppTestBase {
+
+    @Test
+    public void listsTheAdoptionsMostSoldFirstAndLoadsTheNextPage() {
+        FroestPlantActivity activity = open(FroestPlantActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.list_view);
+        waitFor(() -> activity.mPlantAdapter.getCount() == 10);
+        List<Map<String, Object>> breeds = server.store().table("breeds");
+        assertEquals("大兴安岭樟子松认养", activity.mPlantAdapter.getmListBeans().get(0).getTitle());
+        assertTrue(screenText(activity).contains("¥299.00"));
+
+        clickMore(list);
+        waitFor(() -> activity.mPlantAdapter.getCount() == breeds.size());
+        clickMore(list);
+        assertEquals("没有更多内容", waitForToast());
+    }
+
+    /** The list's footer, "查看更多". */
+    private static void clickMore(ListView list) {
+        ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void aRowOpensItsDetail() {
+        FroestPlantActivity activity = open(FroestPlantActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.list_view);
+        waitFor(() -> activity.mPlantAdapter.getCount() > 0);
+        list.performItemClick(null, 1, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewPlantDeatilActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(activity.mPlantAdapter.getmListBeans().get(0).getID(), next.getStringExtra("ID"));
+    }
+}
