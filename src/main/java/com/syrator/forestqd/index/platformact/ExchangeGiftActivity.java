@@ -71,6 +71,7 @@ public class ExchangeGiftActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_exchange_gift);
         mContext=this;
         initView();
+        getADSData();
         // 第一次展示刷新动画效果 //自动刷新
         new Handler().postDelayed(new Runnable() {
             @Override
