@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.MainActivity;
 import com.syrator.forestqd.R;
 import com.syrator.forestqd.index.plant.NewPlantDeatilActivity;
 
@@ -48,5 +50,13 @@ public class FroestPlantActivityTest extends AppTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewPlantDeatilActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(activity.mPlantAdapter.getmListBeans().get(0).getID(), next.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theHomeTabsAdoptionIconOpensIt() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        GridView icons = main.findViewById(R.id.grid_type_icon);
+        icons.performItemClick(icons.getAdapter().getView(1, null, icons), 1, 1);
+        assertEquals(FroestPlantActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

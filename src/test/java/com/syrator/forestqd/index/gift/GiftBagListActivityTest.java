@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.MainActivity;
 import com.syrator.forestqd.R;
 
 import org.junit.Test;
@@ -52,5 +54,13 @@ public class GiftBagListActivityTest extends AppTestBase {
         type(activity, R.id.ed_code, "GB0000");
         click(activity, R.id.img_exchange);
         waitFor(() -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theHomeTabsGiftIconOpensIt() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        GridView icons = main.findViewById(R.id.grid_type_icon);
+        icons.performItemClick(icons.getAdapter().getView(3, null, icons), 3, 3);
+        assertEquals(GiftBagListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
