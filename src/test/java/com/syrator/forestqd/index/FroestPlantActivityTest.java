@@ -15,6 +15,7 @@ import com.syrator.forestqd.R;
 import com.syrator.forestqd.index.plant.NewPlantDeatilActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class FroestPlantActivityTest extends AppTestBase {
         clickMore(list);
         waitFor(() -> activity.mPlantAdapter.getCount() == breeds.size());
         clickMore(list);
-        assertEquals("没有更多内容", waitForToast());
+        waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The list's footer, "查看更多". */

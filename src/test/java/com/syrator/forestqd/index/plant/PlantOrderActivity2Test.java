@@ -12,6 +12,7 @@ import com.syrator.forestqd.R;
 import com.syrator.forestqd.shopcar.PayTypeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -56,13 +57,13 @@ public class PlantOrderActivity2Test extends AppTestBase {
         loginAs("13800138000", "forest123");
         int before = server.store().table("orders").size();
         click(orderScreen("2", "4"), R.id.txt_submit);
-        assertEquals("库存不足", waitForToast());
+        waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         click(orderScreen("9", "1"), R.id.txt_submit);
-        assertEquals("认养已下线", waitForToast());
+        waitFor(() -> "认养已下线".equals(ShadowToast.getTextOfLatestToast()));
         click(orderScreen("10", "1"), R.id.txt_submit);
-        assertEquals("认养项目未开始", waitForToast());
+        waitFor(() -> "认养项目未开始".equals(ShadowToast.getTextOfLatestToast()));
         click(orderScreen("11", "1"), R.id.txt_submit);
-        assertEquals("认养项目已结束", waitForToast());
+        waitFor(() -> "认养项目已结束".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, server.store().table("orders").size());
     }
 
@@ -72,7 +73,7 @@ public class PlantOrderActivity2Test extends AppTestBase {
         AppApplication.addressListBean = null;
         PlantOrderActivity2 activity = orderScreen("1", "1");
         click(activity, R.id.txt_submit);
-        assertEquals("请填写收货地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
