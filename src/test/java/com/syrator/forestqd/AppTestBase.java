@@ -96,13 +96,6 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits for the next toast and returns its text. */
-    public static String waitForToast() {
-        int before = ShadowToast.shownToastCount();
-        waitFor(() -> ShadowToast.shownToastCount() > before);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits until the latest toast says text (it may already have been shown). */
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -38,7 +38,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
         LoginActivity activity = login("13800138000", "wrong");
-        assertEquals("密码错误", waitForToast());
+        waitForToast("密码错误");
         assertFalse(AppApplication.isLogin);
         assertFalse(activity.isFinishing());
     }
