@@ -14,6 +14,8 @@ public final class Reply {
     public static final int FAIL = 0;
 
     final Map<String, Object> body = new LinkedHashMap<>();
+    /** A web page (text/html) sent instead of the envelope; "{base}" in it becomes the base. */
+    String html;
 
     private Reply(int state, String content, Object returnValue) {
         body.put("msgState", state);
@@ -31,6 +33,13 @@ public final class Reply {
 
     public static Reply fail(String content) {
         return new Reply(FAIL, content, null);
+    }
+
+    /** A web page (the H5 pages), sent as text/html instead of the JSON envelope. */
+    public static Reply html(String page) {
+        Reply r = new Reply(OK, "", null);
+        r.html = page;
+        return r;
     }
 
     /** The answer to a request that needs a login but has no valid token. */

@@ -134,6 +134,10 @@ public final class StubServer {
             synchronized (store) {
                 reply = h.handle(req);
             }
+            if (reply.html != null) {
+                send(ex, 200, "text/html;charset=UTF-8", reply.html.replace("{base}", base).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             send(ex, 200, "application/json;charset=UTF-8",
                     Json.write(reply.body, base).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

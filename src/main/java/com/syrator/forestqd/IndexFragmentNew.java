@@ -524,8 +524,9 @@ public class IndexFragmentNew extends Fragment implements View.OnClickListener, 
                 startActivity(mIntent);
                 break;
             case R.id.txt_info_title:
-                // currentSelect must be set before select(2) so the find page opens on sub-tab 1.
-                FindFragment.currentSelect = 1;
+                // currentSelect must be set before select(2) so the find page opens on its info
+                // sub-tab (2).
+                FindFragment.currentSelect = 2;
                 mainActivity.select(2);
                 break;
             case R.id.txt_sale_title:

@@ -381,12 +381,12 @@ public class IndexFragmentNewNew extends Fragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // A code set by the server menu wins. "112" switches the main activity to tab 2
-                // and preselects the second Find entry. Any other code is looked up in mapClass,
+                // and preselects the Find page's info sub-tab. Any other code is looked up in mapClass,
                 // and only "111" adds type "1".
                 if (!StringUtil.isEmpty(iconAdapter.getData().get(position).getCode())) {
                     if ("112".equals(iconAdapter.getData().get(position).getCode())) {
                         MainActivity mainActivity = (MainActivity) getActivity();
-                        FindFragment.currentSelect = 1;// 选中第二条
+                        FindFragment.currentSelect = 2;// 选中资讯
                         mainActivity.select(2);
                     } else {
                         intent.setClass(getActivity(), mapClass.get(iconAdapter.getData().get(position).getCode
@@ -409,7 +409,7 @@ public class IndexFragmentNewNew extends Fragment
                             intent.setClass(getActivity(), HealthActivity.class);
                             startActivity(intent);
                         } else if (position == 7) {
-                            FindFragment.currentSelect = 1;// 选中第二条
+                            FindFragment.currentSelect = 2;// 选中资讯
                             mainActivity.select(2);
                         } else if (position == 5) {
                             intent.setClass(getActivity(), tabClass[position]);
@@ -651,7 +651,7 @@ public class IndexFragmentNewNew extends Fragment
                 break;
 
             case R.id.txt_info_more:// 跳转到资讯，
-                FindFragment.currentSelect = 1;// 选中第二条
+                FindFragment.currentSelect = 2;// 选中资讯
                 mainActivity.select(2);
                 break;
             case R.id.txt_product_more:// 应季预售

@@ -83,9 +83,9 @@ public class CollectActivity extends MyBaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect);
         mContext = this;
-        // If the extra is absent, ID is null and the query carries the text "typeId=null" until a
-        // type is picked.
+        // Without the extra every type is listed (an empty typeId) until a type is picked.
         ID = getIntent().getStringExtra("type");
+        if (ID == null) ID = "";
         initView();
         // Both requests go out together and their responses can arrive in either order. The
         // spinner stays empty until the type list returns.

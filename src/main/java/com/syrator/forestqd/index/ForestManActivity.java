@@ -119,9 +119,10 @@ public class ForestManActivity extends BaseActivity {
                 if (url != null && !url.equals("")) {
                     i.putExtra("url", url);
                     i.putExtra("ID", forestManAdapter.getData().get(position).getId());
-                    // Type "0" makes the detail screen load related products by themetourId. The
-                    // "title" extra below sets its header.
-                    i.putExtra("type", "0");
+                    // Type "1" (a person) makes the detail screen load related products by
+                    // artisanId, as the home page's people pager does. The "title" extra below
+                    // sets its header.
+                    i.putExtra("type", "1");
                     i.putExtra("name", forestManAdapter.getData().get(position).getCharacterName());
                     i.putExtra("title", "森林人物");
                     i.putExtra("dis", forestManAdapter.getData().get(position).getTitle());

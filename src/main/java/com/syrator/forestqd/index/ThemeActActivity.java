@@ -416,6 +416,7 @@ public class ThemeActActivity extends AppCompatActivity implements View.OnClickL
                         StringUtil.preUrl(themeActBean.getSpecial().getPoster().trim()),
                         new ImgListListener(), 0, 0, Bitmap.Config.ARGB_8888, new MyErrorListener());
                 imageRequest.setTag(this);
+                VolleyUtil.getQueue(AppApplication.getInstance()).add(imageRequest);
                 txtTitle.setText(themeActBean.getSpecial().getTitle());
               // When contentdata is null, neither content branch runs and the recommendation list
               // below is still set up.

@@ -1,0 +1,83 @@
+package com.syrator.forestqd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.syrator.forestqd.util.Config;
+import com.syrator.forestqd.util.Helper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.Map;
+
+/** The splash: launch image, skip, and logging in again with the account saved by an earlier run. */
+public class LauncherActivityTest extends AppTestBase {
+
+    /** What an earlier run's login left in the settings (Config restores the token at start). */
+    private static void savedLogin(String token, String time) {
+        Config config = AppApplication.getInstance().config;
+        config.putString("token", token);
+        config.putString("auto_login", "true");
+        config.putString("time", time);
+        config.putString("first", "1");
+        Config.TOKEN = token;
+    }
+
+    private static LauncherActivity splashThrough() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor(launcher::isFinishing);
+        return launcher;
+    }
+
+    @Test
+    public void aSavedAccountIsLoggedInAgain() {
+        Map<String, Object> user = server.store().find("users", "username", "15900001111");
+        savedLogin(server.store().newToken(user), Helper.getTime(new Date()));
+        splashThrough();
+        waitFor(() -> AppApplication.isLogin);
+        assertEquals(user.get("nickname"), Config.userName);
+        assertEquals(user.get("nickname"), AppApplication.userInfoBean.getReturnValue().getNickname());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsIsDropped() {
+        savedLogin("no-such-token", Helper.getTime(new Date()));
+        splashThrough();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", AppApplication.getInstance().config.getString("token", "x"));
+        assertFalse(AppApplication.isLogin);
+    }
+
+    @Test
+    public void aLoginOlderThanThirtyDaysIsNotRenewed() {
+        Map<String, Object> user = server.store().find("users", "username", "15900001111");
+        savedLogin(server.store().newToken(user), "2020-01-01");
+        splashThrough();
+        assertFalse(AppApplication.isLogin);
+    }
+
+    @Test
+    public void theStandInsFirstLaunchImageIsSavedForTheNextRun() {
+        AppApplication.getInstance().config.putString("launchimg", "");
+        AppApplication.getInstance().config.putString("first", "1");
+        String url = String.valueOf(server.store().find("appIcons", "iconId", "1").get("url"))
+                .replace("{base}", server.base());
+        splashThrough();
+        assertEquals(url, AppApplication.getInstance().config.getString("launchimg", ""));
+    }
+
+    @Test
+    public void skipLeavesAtOnce() {
+        AppApplication.getInstance().config.putString("first", "1");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertFalse(launcher.isFinishing());
+        click(launcher, R.id.txt_jump);
+        assertTrue(launcher.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+}
