@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import com.syrator.forestqd.city.Activity01;
 import com.syrator.forestqd.find.InfoFragment;
 import com.syrator.forestqd.find.familyplan.FamilyListActivity;
@@ -29,8 +31,10 @@ import com.syrator.forestqd.Login.LoginActivity;
 import com.syrator.forestqd.serach.SearchActivity;
 import com.syrator.forestqd.util.API;
 import com.syrator.forestqd.util.Config;
+import com.syrator.forestqd.util.VolleyUtil;
 import com.syrator.forestqd.widgit.NewVersionDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +44,12 @@ import java.util.Map;
 
 /** The home tab: its sections, icons and links, the unread count and the version check. */
 public class IndexFragmentNewNewTest extends AppTestBase {
+
+    /** Answers still on their way to a finished test's screens are dropped. */
+    @After
+    public void dropPendingAnswers() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll((RequestQueue.RequestFilter) request -> true);
+    }
 
     /** The tab host on the home tab, once the stand-in's home page has arrived. */
     private static MainActivity home() {
@@ -96,6 +106,32 @@ public class IndexFragmentNewNewTest extends AppTestBase {
     }
 
     @Test
+    public void withoutTheServersMenuTheLocalIconsRouteByPlace() {
+        List<Map<String, Object>> menu = server.store().table("homeMenu");
+        List<Map<String, Object>> saved = new java.util.ArrayList<>(menu);
+        synchronized (server.store()) {
+            menu.clear();
+        }
+        try {
+            MainActivity main = open(MainActivity.class, new Intent());
+            waitFor(() -> ((TextView) main.findViewById(R.id.txt_info)).length() > 0);
+            GridView icons = main.findViewById(R.id.grid_type_icon);
+            icons.performItemClick(null, 4, 4);
+            assertEquals(HealthActivity.class.getName(), next(main));
+            icons.performItemClick(null, 6, 6);
+            Intent business = shadowOf(main).getNextStartedActivity();
+            assertEquals(HealthActivity.class.getName(), business.getComponent().getClassName());
+            assertEquals("1", business.getStringExtra("type"));
+            icons.performItemClick(null, 7, 7);
+            waitFor(() -> findShowsInfo(main));
+        } finally {
+            synchronized (server.store()) {
+                menu.addAll(saved);
+            }
+        }
+    }
+
+    @Test
     public void eachMoreLinkOpensItsList() {
         MainActivity main = home();
         int[] links = {R.id.txt_product_more, R.id.txt_plant_more, R.id.txt_family_more, R.id.txt_enterpriser_more,
@@ -148,6 +184,12 @@ public class IndexFragmentNewNewTest extends AppTestBase {
         TextView badge = main.findViewById(R.id.txt_msg_num);
         int expected = unread;
         waitFor(() -> badge.getVisibility() == View.VISIBLE && String.valueOf(expected).equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void aGuestSeesNoBadge() {
+        MainActivity main = home();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.txt_msg_num).getVisibility());
     }
 
     @Test
