@@ -41,6 +41,7 @@ public abstract class AppTestBase {
     public void loggedOut() {
         AppApplication.isLogin = false;
         Config.TOKEN = "";
+        toastsBeforeClick = Integer.MAX_VALUE;
     }
 
     /**
@@ -74,9 +75,12 @@ public abstract class AppTestBase {
         waitFor(login::isFinishing);
     }
 
-    /** Waits for the next toast and returns its text. */
+    /** The toasts shown before the last click (an answer may arrive while the click idles). */
+    private static int toastsBeforeClick = Integer.MAX_VALUE;
+
+    /** Waits for the next toast since the last click and returns its text. */
     public static String waitForToast() {
-        int before = ShadowToast.shownToastCount();
+        int before = Math.min(ShadowToast.shownToastCount(), toastsBeforeClick);
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -112,6 +116,7 @@ public abstract class AppTestBase {
 
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        toastsBeforeClick = ShadowToast.shownToastCount();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

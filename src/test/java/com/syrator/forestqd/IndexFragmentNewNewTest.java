@@ -45,10 +45,14 @@ import java.util.Map;
 /** The home tab: its sections, icons and links, the unread count and the version check. */
 public class IndexFragmentNewNewTest extends AppTestBase {
 
-    /** Answers still on their way to a finished test's screens are dropped. */
+    /**
+     * Answers still on their way to a finished test's screens are dropped, and the find page's
+     * sub-tab (a static the links set) goes back to its default.
+     */
     @After
     public void dropPendingAnswers() {
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll((RequestQueue.RequestFilter) request -> true);
+        FindFragment.currentSelect = 1;
     }
 
     /** The tab host on the home tab, once the stand-in's home page has arrived. */

@@ -14,11 +14,21 @@ import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.MainActivity;
 import com.syrator.forestqd.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The city choice: the stand-in's provinces and cities; the pick becomes the home tab's area. */
 public class Activity01Test extends AppTestBase {
+
+    /** The app's area lives in statics; each test leaves the defaults behind for the next class. */
+    @After
+    public void defaultArea() {
+        AppApplication.areaId = "";
+        AppApplication.areaName = "杭州市";
+        AppApplication.areaNameAll = "杭州市";
+        AppApplication.getInstance().config.putString("areaName", "");
+    }
 
     private static Activity01 opened(Intent intent) {
         Activity01 city = open(Activity01.class, intent);
