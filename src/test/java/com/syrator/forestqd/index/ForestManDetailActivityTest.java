@@ -68,6 +68,15 @@ public class ForestManDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aThemesPageShowsItsProducts() {
+        List<String> names = linked("themetour", "2");
+        ForestManDetailActivity detail = openedWith(new Intent().putExtra("ID", "2").putExtra("type", "0")
+                .putExtra("url", API.THEME + "2"), names.size());
+        String text = swipedThrough(detail);
+        for (String name : names) assertTrue(name, text.contains(name));
+    }
+
+    @Test
     public void anAdvertisementsPageShowsItsProducts() {
         List<String> names = linked("ad", "4");
         ForestManDetailActivity detail = openedWith(new Intent().putExtra("ID", "4")
