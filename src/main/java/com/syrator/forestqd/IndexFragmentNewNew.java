@@ -381,8 +381,8 @@ public class IndexFragmentNewNew extends Fragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // A code set by the server menu wins. "112" switches the main activity to tab 2
-                // and preselects the Find page's info sub-tab. Any other code is looked up in mapClass,
-                // and only "111" adds type "1".
+                // and preselects the Find page's info sub-tab. Any other code is looked up in
+                // mapClass, and only "111" adds type "1".
                 if (!StringUtil.isEmpty(iconAdapter.getData().get(position).getCode())) {
                     if ("112".equals(iconAdapter.getData().get(position).getCode())) {
                         MainActivity mainActivity = (MainActivity) getActivity();

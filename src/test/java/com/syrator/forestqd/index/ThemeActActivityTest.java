@@ -44,6 +44,8 @@ public class ThemeActActivityTest extends AppTestBase {
         assertTrue(text.contains(name("breeds", "ID", "1", "title")));
         assertTrue(text.contains("明前春茶一年只有一季，产地直发。"));
         assertTrue(text.contains(name("trains", "trainID", "1", "title")));
+        // The theme's poster is drawn below the sections.
+        waitFor(() -> ((LinearLayout) theme.findViewById(R.id.line_img)).getChildCount() > 0);
 
         LinearLayout sections = theme.findViewById(R.id.line_content);
         GridView firstSection = sections.getChildAt(0).findViewById(R.id.grid_product);
