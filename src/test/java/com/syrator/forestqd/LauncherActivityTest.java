@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
 import com.syrator.forestqd.util.Config;
 import com.syrator.forestqd.util.Helper;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
@@ -62,13 +67,32 @@ public class LauncherActivityTest extends AppTestBase {
     }
 
     @Test
-    public void theStandInsFirstLaunchImageIsSavedForTheNextRun() {
+    public void aNewLaunchImageIsSavedAndShortensTheSplash() {
         AppApplication.getInstance().config.putString("launchimg", "");
         AppApplication.getInstance().config.putString("first", "1");
         String url = String.valueOf(server.store().find("appIcons", "iconId", "1").get("url"))
                 .replace("{base}", server.base());
+        long start = SystemClock.uptimeMillis();
         splashThrough();
         assertEquals(url, AppApplication.getInstance().config.getString("launchimg", ""));
+        // A new still image is shown for a second, then the splash leaves before its countdown ends.
+        assertTrue(SystemClock.uptimeMillis() - start < 3000);
+    }
+
+    @Test
+    public void theSkipLabelCountsDownThenTheSplashLeaves() {
+        AppApplication.getInstance().config.putString("first", "1");
+        // The launch image is already the stand-in's, so no new image shortens the wait.
+        AppApplication.getInstance().config.putString("launchimg",
+                String.valueOf(server.store().find("appIcons", "iconId", "1").get("url")).replace("{base}", server.base()));
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        TextView skip = launcher.findViewById(R.id.txt_jump);
+        assertEquals("跳过(2s)", skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("跳过(1s)", skip.getText().toString());
+        assertFalse(launcher.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(launcher.isFinishing());
     }
 
     @Test
