@@ -16,6 +16,8 @@ public final class Reply {
     final Map<String, Object> body = new LinkedHashMap<>();
     /** When set, the answer is this value alone, without the envelope (see raw). */
     Object raw;
+    /** A web page (text/html) sent instead of the envelope; "{base}" in it becomes the base. */
+    String html;
 
     private Reply(int state, String content, Object returnValue) {
         body.put("msgState", state);
@@ -40,6 +42,13 @@ public final class Reply {
         Reply reply = new Reply(OK, null, null);
         reply.raw = value;
         return reply;
+    }
+
+    /** A web page (the H5 pages), sent as text/html instead of the JSON envelope. */
+    public static Reply html(String page) {
+        Reply r = new Reply(OK, "", null);
+        r.html = page;
+        return r;
     }
 
     /** The answer to a request that needs a login but has no valid token. */

@@ -43,6 +43,7 @@ public abstract class AppTestBase {
     public void loggedOut() {
         AppApplication.isLogin = false;
         Config.TOKEN = "";
+        toastsBeforeClick = Integer.MAX_VALUE;
     }
 
     /**
@@ -101,6 +102,16 @@ public abstract class AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The toasts shown before the last click (an answer may arrive while the click idles). */
+    private static int toastsBeforeClick = Integer.MAX_VALUE;
+
+    /** Waits for the next toast since the last click and returns its text. */
+    public static String waitForToast() {
+        int before = Math.min(ShadowToast.shownToastCount(), toastsBeforeClick);
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -132,6 +143,7 @@ public abstract class AppTestBase {
 
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        toastsBeforeClick = ShadowToast.shownToastCount();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
