@@ -130,8 +130,8 @@ public class MoneyGoDetailActivity extends AppCompatActivity implements View.OnC
         moneyGoTimes.add(moneyGoTime);
         if(moneyGoTime1 != null)
             moneyGoTimes.add(moneyGoTime1);
-        // Each entry is inflated from good_wait_pay_item with a null parent, so its layout params
-        // are not resolved against any container.
+        // Each entry is inflated from good_wait_pay_item with a null parent and added to
+        // lineProcess.
         for(MoneyGoTime moneyGoTime2 : moneyGoTimes){
             View view = LayoutInflater.from(this).inflate(R.layout.good_wait_pay_item, null, false);
             TextView txtStart = (TextView) view.findViewById(R.id.txt_start);
@@ -145,7 +145,7 @@ public class MoneyGoDetailActivity extends AppCompatActivity implements View.OnC
             txtEnd.setText(moneyGoTime2.endTime);
             txtTypeName.setText(moneyGoTime2.name);
             txtMoney.setText(moneyGoTime2.money);
-
+            lineProcess.addView(view);
         }
 
     }
