@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (a small working replacement of the app's HTTP server). The mine tab
  * (MineFragmentNew, MineFragment): the number of the user's orders in each state; the user's
- * addresses, message reading, follows, wallet (top-up records, recharge cards, consumption).
+ * addresses, message reading, follows, wallet (top-up records, recharge cards, consumption),
+ * adoption assets and their logs, seckill, VIP perks, the user's tribes and gifts.
  */
 package forest.server;
 
@@ -44,6 +45,14 @@ final class MineEndpoints {
         s.on(StubServer.API + "/rechargerecord/cardRecharge", Handler.loggedIn(MineEndpoints::cardRecharge));
         s.on(StubServer.API + "/rechargerecord/getRechargeRecord", Handler.loggedIn(MineEndpoints::rechargeRecords));
         s.on(StubServer.API + "/consumption/getConsumptionRecord", Handler.loggedIn(MineEndpoints::consumptions));
+        s.on(StubServer.API + "/breed/getMyBreedOrderList", Handler.loggedIn(MineEndpoints::breedOrders));
+        s.on(StubServer.API + "/breed/getBreedOrderplogById", Handler.loggedIn(MineEndpoints::breedLog));
+        s.on(StubServer.API + "/breedorder/sendRefund", Handler.loggedIn(MineEndpoints::breedRefund));
+        s.on(StubServer.API + "/product/getSales", MineEndpoints::seckills);
+        s.on(StubServer.API + "/user/getUserLevelpower", Handler.loggedIn(MineEndpoints::vipPowers));
+        s.on(StubServer.API + "/group/getGroupsOnPersonal", Handler.loggedIn(MineEndpoints::myTribes));
+        s.on(StubServer.API + "/usergift/findGift", Handler.loggedIn(MineEndpoints::gifts));
+        s.on(StubServer.API + "/usergift/receive", Handler.loggedIn(MineEndpoints::receiveGift));
     }
 
     /**
@@ -340,5 +349,187 @@ final class MineEndpoints {
             out.add(Store.pick(row, "consumptionCode", "pattern", "price", "dates"));
         }
         return Reply.ok(out);
+    }
+
+    // ---- adoption assets ("breedOrders": the user's adoption orders, as BreedOrderBean) ----
+
+    /** BREED_ORDER: fields pageNo, pageSize. returnValue is the page of the user's adoption orders, newest first. */
+    static Reply breedOrders(Req req, Map<String, Object> user) {
+        List<Map<String, Object>> rows = req.store().where("breedOrders", "userId", user.get("userId"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : req.page(Req.sortBy(rows, "breedtime", true))) {
+            out.add(Store.copyWithout(row, "userId"));
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * BREED_ORDER_LOG: fields programId (a breed the user adopted), pageNo, pageSize. returnValue
+     * {breedInfo {img, breedTitle, breedCount, breedPrice, startdate, enddate}, breedList (the
+     * page of its growth log "breedLogs" [{breedDate, context}], newest first)}.
+     */
+    static Reply breedLog(Req req, Map<String, Object> user) {
+        Store store = req.store();
+        String programId = req.param("programId", "");
+        Map<String, Object> order = null;
+        for (Map<String, Object> row : store.where("breedOrders", "userId", user.get("userId"))) {
+            if (Store.same(row.get("programId"), programId)) order = row;
+        }
+        if (order == null) return Reply.fail("没有该认养资产");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("img", order.get("programImg"));
+        info.put("breedTitle", order.get("breedTitle"));
+        info.put("breedCount", order.get("breedCount"));
+        info.put("breedPrice", order.get("breedPrice"));
+        info.put("startdate", order.get("breedtime"));
+        info.put("enddate", order.get("profittime"));
+        List<Map<String, Object>> logs = new ArrayList<>();
+        for (Map<String, Object> row : req.page(Req.sortBy(store.where("breedLogs", "programId", programId), "breedDate", true))) {
+            logs.add(Store.pick(row, "breedDate", "context"));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("breedInfo", info);
+        out.put("breedList", logs);
+        return Reply.ok(out);
+    }
+
+    /**
+     * BREED_RETURN_MONEY: field orderId, one of the user's adoption orders. returnValue 1 the
+     * refund is applied for (status 6 退款中), 2 the order is unpaid, 3 past the refund window
+     * (only an order still waiting to be raised, status 1, can be refunded).
+     */
+    static Reply breedRefund(Req req, Map<String, Object> user) {
+        Map<String, Object> order = null;
+        for (Map<String, Object> row : req.store().where("breedOrders", "userId", user.get("userId"))) {
+            if (Store.same(row.get("orderId"), req.param("orderId", ""))) order = row;
+        }
+        if (order == null) return Reply.fail("订单不存在");
+        String status = String.valueOf(order.get("status"));
+        if ("0".equals(status)) return Reply.ok(2);
+        if (!"1".equals(status) || "0".equals(String.valueOf(order.get("isrefund")))) return Reply.ok(3);
+        order.put("status", "6");
+        return Reply.ok(1);
+    }
+
+    // ---- seckill ("seckills": a product on sale from timelimitStart to timelimitEnd) ----
+
+    /**
+     * SECOND_KILL: fields pageNo, pageSize, flag (0 on sale now, 1 not yet started) and isVIP
+     * (absent: all). returnValue is the page [{productId, name, img, price (the sale price),
+     * shopName, type, saleType, stock (left), sales (sold), timelimitEnd (the end, or for flag 1
+     * the start)}].
+     */
+    static Reply seckills(Req req) {
+        Store store = req.store();
+        String now = LocalDateTime.now().format(TIME);
+        boolean coming = "1".equals(req.param("flag", "0"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : req.filter(store.table("seckills"), "isVIP")) {
+            String start = String.valueOf(row.get("timelimitStart"));
+            String end = String.valueOf(row.get("timelimitEnd"));
+            boolean started = start.compareTo(now) <= 0;
+            if (coming ? !started : started && end.compareTo(now) > 0) rows.add(row);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : req.page(Req.sortBy(rows, coming ? "timelimitStart" : "timelimitEnd", false))) {
+            Map<String, Object> product = store.find("products", "productId", row.get("productId"));
+            if (product == null) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("productId", row.get("productId"));
+            item.put("name", product.get("name"));
+            item.put("img", product.get("reportimage"));
+            item.put("price", row.get("price"));
+            item.put("shopName", product.get("shopName"));
+            item.put("type", row.get("type"));
+            item.put("saleType", row.get("saleType"));
+            int total = Integer.parseInt(String.valueOf(row.get("total")));
+            int sold = Integer.parseInt(String.valueOf(row.get("sold")));
+            item.put("stock", String.valueOf(Math.max(0, total - sold)));
+            item.put("sales", String.valueOf(sold));
+            item.put("timelimitEnd", coming ? row.get("timelimitStart") : row.get("timelimitEnd"));
+            out.add(item);
+        }
+        return Reply.ok(out);
+    }
+
+    // ---- VIP ----
+
+    /** USER_VIP: no fields (token). returnValue is the list of the perks of the user's level [{name, img, info}]. */
+    static Reply vipPowers(Req req, Map<String, Object> user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : Req.sortBy(req.store().where("vipPowers", "level", user.get("level")), "sort", false)) {
+            out.add(Store.pick(row, "name", "img", "info"));
+        }
+        return Reply.ok(out);
+    }
+
+    // ---- tribes ----
+
+    /**
+     * MY_TRIBE: no fields (token). returnValue is the list of the tribes the user belongs to
+     * ("tribeMembers": userId, tribeId, role, of "tribes") [{name, logo, info, groupTypeName (the
+     * user's role), member, topicNum (the count of its topics)}].
+     */
+    static Reply myTribes(Req req, Map<String, Object> user) {
+        Store store = req.store();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : store.where("tribeMembers", "userId", user.get("userId"))) {
+            Map<String, Object> tribe = store.find("tribes", "ID", m.get("tribeId"));
+            if (tribe == null) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("name", tribe.get("name"));
+            item.put("logo", tribe.get("img"));
+            item.put("info", tribe.get("info"));
+            item.put("groupTypeName", m.get("role"));
+            item.put("member", tribe.get("member"));
+            item.put("topicNum", String.valueOf(store.where("topics", "groupid", m.get("tribeId")).size()));
+            out.add(item);
+        }
+        return Reply.ok(out);
+    }
+
+    // ---- gifts ("userGifts": a gift order from senderId to receiverId) ----
+
+    /**
+     * USER_GIFT: fields giftType (0 received, 1 sent), isreceive (0 the unclaimed, 1 the claimed
+     * or passed on), pageNo, pageSize. returnValue is the page, newest first, as GiftBean with the
+     * sender's and receiver's nicknames.
+     */
+    static Reply gifts(Req req, Map<String, Object> user) {
+        Store store = req.store();
+        String side = "1".equals(req.param("giftType", "0")) ? "senderId" : "receiverId";
+        boolean claimed = "1".equals(req.param("isreceive", "0"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : store.where("userGifts", side, user.get("userId"))) {
+            if (claimed != !"0".equals(String.valueOf(row.get("isreceive")))) continue;
+            rows.add(row);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : req.page(Req.sortBy(rows, "createtime", true))) {
+            Map<String, Object> item = Store.copyWithout(row, "senderId", "receiverId", "addressId");
+            Map<String, Object> sender = store.find("users", "userId", row.get("senderId"));
+            Map<String, Object> receiver = store.find("users", "userId", row.get("receiverId"));
+            item.put("senderName", sender == null ? "" : sender.get("nickname"));
+            item.put("receiverName", receiver == null ? "" : receiver.get("nickname"));
+            out.add(item);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * RE_GIFT: fields id (an unclaimed gift sent to the user) and addressId (one of the user's
+     * addresses). The gift is claimed (isreceive 1) and its order waits to be sent (orderstatus 1)
+     * to that address.
+     */
+    static Reply receiveGift(Req req, Map<String, Object> user) {
+        Store store = req.store();
+        Map<String, Object> gift = store.find("userGifts", "ID", req.param("id", ""));
+        if (gift == null || !Store.same(gift.get("receiverId"), user.get("userId"))) return Reply.fail("礼物不存在");
+        if (!"0".equals(String.valueOf(gift.get("isreceive")))) return Reply.fail("礼物已领取");
+        if (ownAddress(store, user, req.param("addressId", "")) == null) return Reply.fail("请选择收货地址");
+        gift.put("isreceive", "1");
+        gift.put("orderstatus", "1");
+        gift.put("addressId", req.param("addressId"));
+        return Reply.ok(gift.get("ID"), "领取成功");
     }
 }
