@@ -256,6 +256,10 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
             public void onPageSelected(int position) {
                 // Page positions are 0-based while RECEIVE is 1 and SEND is 2, hence the +1.
                 select(position + 1);
+                // The page is the gift type (0 received, 1 sent); selecting its tab loads an
+                // empty list.
+                giftType = position;
+                mTabLayout.getTabAt(position).select();
             }
 
             @Override
@@ -457,11 +461,11 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
     private void getUserGiftRe() {
         // Example: giftType=0, first tab, first page gives
         // "?giftType=0&isreceive=0&pageNo=1&pageSize=10".
-        MineUtils.getUserVip(API.USER_GIFT + "?giftType=" + giftType + "&isreceive=" + isreceiveRe + "&pageNo=" + pageNoRe + "&pageSize=" + pageSize, this, reCallBack);
+        MineUtils.getUserVip(API.USER_GIFT + "?giftType=0&isreceive=" + isreceiveRe + "&pageNo=" + pageNoRe + "&pageSize=" + pageSize, this, reCallBack);
     }
 
     private void getUserGiftSend() {
-        MineUtils.getUserVip(API.USER_GIFT + "?giftType=" + giftType + "&isreceive=" + isreceiveSend + "&pageNo=" + pageNoSend + "&pageSize=" + pageSize, this, SendCallBack);
+        MineUtils.getUserVip(API.USER_GIFT + "?giftType=1&isreceive=" + isreceiveSend + "&pageNo=" + pageNoSend + "&pageSize=" + pageSize, this, SendCallBack);
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.syrator.forestqd.mine;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.R;
+
+import org.junit.Test;
+
+/** My gifts: the received ones by state, and the sent ones on the second page. */
+public class MyGiftActivityTest extends AppTestBase {
+
+    @Test
+    public void showsReceivedGiftsByStateAndTheSentOnes() {
+        loginAs("13800138000", "forest123");
+        MyGiftActivity activity = open(MyGiftActivity.class, new Intent());
+        waitFor(() -> screenText(activity).contains("赠送人：青山"));
+        assertTrue(screenText(activity).contains("未领取"));
+        assertFalse(screenText(activity).contains("赠送人：种树人"));
+
+        ViewPager pager = activity.findViewById(R.id.vp_view);
+        TabLayout receivedTabs = pager.getChildAt(0).findViewById(R.id.tabs);
+        receivedTabs.getTabAt(1).select();
+        waitFor(() -> screenText(activity).contains("赠送人：种树人"));
+        assertTrue(screenText(activity).contains("完成"));
+
+        click(activity, R.id.txt_send);
+        waitFor(() -> screenText(activity).contains("受赠人：种树人"));
+        assertTrue(screenText(activity).contains("¥138.00"));
+    }
+}
