@@ -121,6 +121,7 @@ public class MineFragmentNew extends Fragment implements View.OnClickListener{
         txtPhone = (TextView) contentView.findViewById(R.id.txt_phone);
         imgHead.setOnClickListener(this);
         imgVip.setOnClickListener(this);
+        imgVipRule.setOnClickListener(this);
         imgSet.setOnClickListener(this);
         txtRemain.setOnClickListener(this);
         txtPoint.setOnClickListener(this);
