@@ -2,7 +2,8 @@
  * Part of the server stand-in (a small working replacement of the app's HTTP server). The mine tab
  * (MineFragmentNew, MineFragment): the number of the user's orders in each state; the user's
  * addresses, message reading, follows, wallet (top-up records, recharge cards, consumption),
- * adoption assets and their logs, seckill, VIP perks, the user's tribes and gifts.
+ * adoption assets and their logs, seckill, VIP perks, the user's tribes and gifts, the user's
+ * travel notes (footprints) with their days and stops.
  */
 package forest.server;
 
@@ -53,6 +54,9 @@ final class MineEndpoints {
         s.on(StubServer.API + "/group/getGroupsOnPersonal", Handler.loggedIn(MineEndpoints::myTribes));
         s.on(StubServer.API + "/usergift/findGift", Handler.loggedIn(MineEndpoints::gifts));
         s.on(StubServer.API + "/usergift/receive", Handler.loggedIn(MineEndpoints::receiveGift));
+        s.on(StubServer.API + "/travelsall/getNoteMe", Handler.loggedIn(MineEndpoints::myTravels));
+        s.on(StubServer.API + "/travelsall/getNoteDetails", MineEndpoints::travelDetail);
+        s.on(StubServer.API + "/travelsall/updateNoteSchedule", Handler.loggedIn(MineEndpoints::publishStop));
     }
 
     /**
@@ -531,5 +535,122 @@ final class MineEndpoints {
         gift.put("orderstatus", "1");
         gift.put("addressId", req.param("addressId"));
         return Reply.ok(gift.get("ID"), "领取成功");
+    }
+
+    // ---- travel notes ("travels", state "1" published; "travelDays" and "travelSchedules") ----
+
+    /**
+     * TRAVEL_SEARCH_ME: fields status (1 published, 2 not yet), pageNo, pageSize. returnValue is
+     * the page of the user's notes of that status, newest first, as TravelListBean.
+     */
+    @SuppressWarnings("unchecked")
+    static Reply myTravels(Req req, Map<String, Object> user) {
+        boolean published = !"2".equals(req.param("status", "1"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : req.store().where("travels", "employeeId", user.get("userId"))) {
+            if (published == "1".equals(String.valueOf(row.get("state")))) rows.add(row);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> row : req.page(Req.sortBy(rows, "inputdate", true))) {
+            Map<String, Object> item = Store.pick(row, "travelsId", "employeeId", "title", "endplace", "inputdate",
+                    "img", "likecount");
+            item.put("nickname", user.get("nickname"));
+            item.put("portrait", user.get("portrait"));
+            item.put("level", user.get("level"));
+            Object companions = row.get("EmpList");
+            item.put("EmpList", companions instanceof List ? companions : new ArrayList<>());
+            out.add(item);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * TRAVEL_DETAIL: field travelsId. returnValue is a one-item list: the note (FootPrintDetailBean)
+     * with its author and its days [{dayId, daytravelname, scheduleList [{spotsname, spotsimg,
+     * scheduleContext, scheduleImg, scheduleLikecount, scheduleComment}]}].
+     */
+    static Reply travelDetail(Req req) {
+        Store store = req.store();
+        Map<String, Object> row = store.find("travels", "travelsId", req.param("travelsId", ""));
+        if (row == null) return Reply.fail("游记不存在");
+        Map<String, Object> author = store.find("users", "userId", row.get("employeeId"));
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("title", row.get("title"));
+        note.put("status", row.get("state"));
+        note.put("travelsImg", row.get("img"));
+        note.put("portrait", author == null ? "" : author.get("portrait"));
+        note.put("nickname", author == null ? "" : author.get("nickname"));
+        note.put("view", String.valueOf(row.getOrDefault("view", "0")));
+        note.put("likecount", row.get("likecount"));
+        note.put("starttime", row.get("inputdate"));
+        note.put("context", String.valueOf(row.getOrDefault("context", "")));
+        List<Map<String, Object>> days = new ArrayList<>();
+        int comments = 0;
+        for (Map<String, Object> day : Req.sortBy(store.where("travelDays", "travelsId", row.get("travelsId")), "sort", false)) {
+            Map<String, Object> d = Store.pick(day, "dayId", "daytravelname");
+            List<Map<String, Object>> stops = new ArrayList<>();
+            for (Map<String, Object> stop : store.where("travelSchedules", "dayId", day.get("dayId"))) {
+                stops.add(Store.pick(stop, "spotsname", "spotsimg", "scheduleContext", "scheduleImg",
+                        "scheduleLikecount", "scheduleComment"));
+                comments += Integer.parseInt(String.valueOf(stop.getOrDefault("scheduleComment", "0")));
+            }
+            d.put("scheduleList", stops);
+            days.add(d);
+        }
+        note.put("comment", String.valueOf(comments));
+        note.put("dayList", days);
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(note);
+        return Reply.ok(out);
+    }
+
+    /**
+     * TRAVEL_DAY_PUBLISH: fields travelsId (a day of one of the user's notes; absent: a new
+     * unpublished note with one day), spotsName, context, imgs (comma-separated picture URLs).
+     * Adds the stop to that day; returnValue is the stop's scheduleId.
+     */
+    static Reply publishStop(Req req, Map<String, Object> user) {
+        Store store = req.store();
+        String spot = req.param("spotsName", "");
+        String text = req.param("context", "");
+        if (spot.isEmpty()) return Reply.fail("请填写景点名");
+        if (text.isEmpty()) return Reply.fail("请填写描述信息");
+        String dayId = req.param("travelsId", null);
+        String imgs = req.param("imgs", "");
+        if (dayId == null) {
+            Map<String, Object> note = new LinkedHashMap<>();
+            note.put("travelsId", store.nextId("travels", "travelsId"));
+            note.put("employeeId", user.get("userId"));
+            note.put("title", spot);
+            note.put("endplace", spot);
+            note.put("inputdate", LocalDate.now().toString());
+            note.put("img", imgs.split(",")[0]);
+            note.put("likecount", "0");
+            note.put("state", "0");
+            note.put("EmpList", new ArrayList<>());
+            store.insert("travels", note);
+            Map<String, Object> day = new LinkedHashMap<>();
+            dayId = store.nextId("travelDays", "dayId");
+            day.put("dayId", dayId);
+            day.put("travelsId", note.get("travelsId"));
+            day.put("daytravelname", "第1天");
+            day.put("sort", "1");
+            store.insert("travelDays", day);
+        } else {
+            Map<String, Object> day = store.find("travelDays", "dayId", dayId);
+            Map<String, Object> note = day == null ? null : store.find("travels", "travelsId", day.get("travelsId"));
+            if (note == null || !Store.same(note.get("employeeId"), user.get("userId"))) return Reply.fail("游记不存在");
+        }
+        Map<String, Object> stop = new LinkedHashMap<>();
+        stop.put("scheduleId", store.nextId("travelSchedules", "scheduleId"));
+        stop.put("dayId", dayId);
+        stop.put("spotsname", spot);
+        stop.put("spotsimg", imgs.split(",")[0]);
+        stop.put("scheduleContext", text);
+        stop.put("scheduleImg", imgs);
+        stop.put("scheduleLikecount", "0");
+        stop.put("scheduleComment", "0");
+        store.insert("travelSchedules", stop);
+        return Reply.ok(stop.get("scheduleId"));
     }
 }
