@@ -45,7 +45,6 @@ import com.syrator.forestqd.index.plant.PlantDetailActivity;
 import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.mall.ProductGridAdapter;
 import com.syrator.forestqd.util.API;
-import com.syrator.forestqd.util.CustomRequest;
 import com.syrator.forestqd.util.DialogHelper;
 import com.syrator.forestqd.util.HeaderCustomRequest;
 import com.syrator.forestqd.util.HttpCallBack;
@@ -405,7 +404,8 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
     public boolean isRefreshCampagin=true;
     public int pageNoCampagin=1;
     public void getData(){
-        CustomRequest request = new CustomRequest(Request.Method.POST, StringUtil.preUrl(API.ATTENTION_CAMPAGIN.trim()), null, new CampaginListListener(), new MyErrorListener());
+        // The follows are the user's, so the request carries the login token like the other tabs.
+        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.ATTENTION_CAMPAGIN.trim()), null, new CampaginListListener(), new MyErrorListener());
         // The tag is the activity itself, the same object as mContext used as the tag in the other
         // requests.
         request.setTag(MyAttentionActivity.this);
