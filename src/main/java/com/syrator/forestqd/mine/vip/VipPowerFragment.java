@@ -104,7 +104,7 @@ public class VipPowerFragment extends Fragment implements View.OnClickListener {
                     });
                 }
             });
-            line1.addView(myView, i, defaultTabLayoutParams);
+            line1.addView(myView, defaultTabLayoutParams);
         }
     }
 
