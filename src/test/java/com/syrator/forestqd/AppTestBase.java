@@ -81,6 +81,14 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Clicks and returns the next toast, counting from before the click (the answer may come during it). */
+    public static String clickForToast(Activity activity, int id) {
+        int before = ShadowToast.shownToastCount();
+        click(activity, id);
+        waitFor(() -> ShadowToast.shownToastCount() > before);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

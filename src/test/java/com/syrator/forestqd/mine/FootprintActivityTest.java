@@ -34,12 +34,6 @@ public class FootprintActivityTest extends AppTestBase {
         assertFalse(titles.toString().contains("西溪湿地的一个下午"));
         assertFalse(titles.toString().contains("超山赏梅（草稿）"));
 
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
-        waitFor(() -> screenText(activity).contains("超山赏梅（草稿）"));
-
-        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(0).select();
-        waitFor(() -> screenText(activity).contains("春日安吉竹海三日游") || list.getCount() > 1
-                && "1".equals(((TravelListBean) list.getItemAtPosition(1)).getEmployeeId()));
         int position = 1;
         while (!"1".equals(((TravelListBean) list.getItemAtPosition(position)).getTravelsId())) position++;
         list.performItemClick(null, position, position);
@@ -52,5 +46,8 @@ public class FootprintActivityTest extends AppTestBase {
         assertTrue(text.contains("藏龙百瀑"));
         assertTrue(text.contains("2天"));
         assertTrue(text.contains("3个景点"));
+
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> screenText(activity).contains("超山赏梅（草稿）"));
     }
 }

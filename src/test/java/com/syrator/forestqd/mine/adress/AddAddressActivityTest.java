@@ -54,8 +54,7 @@ public class AddAddressActivityTest extends AppTestBase {
         withText(wheel.getWindow().getDecorView(), "确定").performClick();
         String region = ((TextView) activity.findViewById(R.id.txt_address_num)).getText().toString();
         assertTrue(region.length() >= 3);
-        click(activity, R.id.txt_right);
-        assertEquals("保存成功", waitForToast());
+        assertEquals("保存成功", clickForToast(activity, R.id.txt_right));
         Map<String, Object> saved = server.store().find("addresses", "name", "王小林");
         assertNotNull(saved);
         assertEquals("3", String.valueOf(saved.get("userId")));

@@ -23,8 +23,7 @@ public class CardChargeActivityTest extends AppTestBase {
         String code = ((TextView) activity.findViewById(R.id.txt_ident_code)).getText().toString();
         type(activity, R.id.ed_ident_code, code);
         type(activity, R.id.edt_psw, card);
-        click(activity, R.id.txt_save);
-        return waitForToast();
+        return clickForToast(activity, R.id.txt_save);
     }
 
     @Test
