@@ -13,7 +13,7 @@ import com.syrator.forestqd.R;
 
 import org.junit.Test;
 
-/** The VIP hub: the perks of the user's level, the VIP-only seckill, and the lottery entries. */
+/** The VIP hub: the perks of the user's level, the VIP-only seckill and products, and the lottery entries. */
 public class VipProductActivityTest extends AppTestBase {
 
     @Test
@@ -29,6 +29,10 @@ public class VipProductActivityTest extends AppTestBase {
         String oil = String.valueOf(server.store().find("products", "productId", "11").get("name"));
         waitFor(() -> screenText(activity).contains(oil));
         assertFalse(screenText(activity).contains(String.valueOf(server.store().find("products", "productId", "4").get("name"))));
+
+        pager.setCurrentItem(3);
+        String vipPrice = "¥" + server.store().find("products", "productId", "11").get("favorablePrice");
+        waitFor(() -> screenText(activity).contains(vipPrice));
 
         pager.setCurrentItem(4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
