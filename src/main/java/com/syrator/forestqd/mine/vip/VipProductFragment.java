@@ -156,6 +156,10 @@ public class VipProductFragment extends Fragment {
 
         @Override
         public void onResponseSuccess(JSONObject response) {
+            // The page's view may be gone (the pager dropped it) before the answer comes.
+            if (pullRefreshGrid == null) {
+                return;
+            }
             pullRefreshGrid.onRefreshComplete();
             LogUtils.i("hh",response.toString());
             // Only msgState 1 counts as success. Any other value shows the server's msgContent and
@@ -187,6 +191,9 @@ public class VipProductFragment extends Fragment {
 
         @Override
         public void onResponseFailed(VolleyError error) {
+            if (pullRefreshGrid == null) {
+                return;
+            }
             pullRefreshGrid.onRefreshComplete();
             ToastUtil.showMessage(error.toString());
         }

@@ -191,6 +191,8 @@ public class VipSaleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An answer still on its way would find no list; its request is dropped with the view.
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         // This clears pullRefreshList through the generated binder.
         ButterKnife.unbind(this);
     }
