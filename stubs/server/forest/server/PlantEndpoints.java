@@ -10,7 +10,7 @@
  * a redeem code for a gift bag or an exchange product (SubmitExchangeActivity, ExchangeGiftActivity;
  * table "giftRedeemCodes": kind "gift" names a giftBags row, kind "product" an exchangeGoods row),
  * and sending gifts (SendSubmitActivity, GiftOpenActivity): a gift order is an "orders" row
- * (ordertype 0, istoother 1) and one "userGifts" row per receiver (GiftBean: isreceive 0 未领取,
+ * (ordertype 0, istoother 1) and one "userGifts" row per receiver (GiftBean, receiverId the receiving user: isreceive 0 未领取,
  * 1 已领取 = put into the assets, 2 已转赠; userId is the receiver, when registered).
  */
 package forest.server;
@@ -611,7 +611,7 @@ final class PlantEndpoints {
             total = total.add(price);
             Map<String, Object> registered = store.find("users", "mobile", mobile);
             Map<String, Object> gift = new LinkedHashMap<>();
-            gift.put("userId", registered == null ? "" : registered.get("userId"));
+            gift.put("receiverId", registered == null ? "" : registered.get("userId"));
             gift.put("receiverMobile", mobile);
             gift.put("receiverName", name);
             gift.put("price", price.setScale(2).toPlainString());
@@ -679,7 +679,7 @@ final class PlantEndpoints {
         Map<String, Object> registered = store.find("users", "mobile", mobile);
         Map<String, Object> passed = new LinkedHashMap<>(gift);
         passed.put("ID", store.nextId("userGifts", "ID"));
-        passed.put("userId", registered == null ? "" : registered.get("userId"));
+        passed.put("receiverId", registered == null ? "" : registered.get("userId"));
         passed.put("receiverMobile", mobile);
         passed.put("receiverName", name);
         passed.put("senderId", user.get("userId"));
@@ -701,7 +701,7 @@ final class PlantEndpoints {
             Map<String, Object> gift = store.find("userGifts", "ID", id.trim());
             if (gift == null || !received(gift, user) || !"0".equals(String.valueOf(gift.get("isreceive")))) continue;
             gift.put("isreceive", "1");
-            gift.put("userId", user.get("userId"));
+            gift.put("receiverId", user.get("userId"));
             count++;
         }
         return Reply.ok(count);
@@ -709,7 +709,7 @@ final class PlantEndpoints {
 
     /** Whether the gift was given to the user (by account, or to the user's mobile number). */
     private static boolean received(Map<String, Object> gift, Map<String, Object> user) {
-        return Store.same(gift.get("userId"), user.get("userId"))
+        return Store.same(gift.get("receiverId"), user.get("userId"))
                 || Store.same(gift.get("receiverMobile"), user.get("mobile"));
     }
 }

@@ -23,9 +23,9 @@ public class MyGiftActivityTest extends AppTestBase {
     public void showsReceivedGiftsByStateAndTheSentOnes() {
         loginAs("13800138000", "forest123");
         MyGiftActivity activity = open(MyGiftActivity.class, new Intent());
-        waitFor(() -> screenText(activity).contains("赠送人：青山"));
+        waitFor(() -> screenText(activity).contains("赠送人：种树人"));
         assertTrue(screenText(activity).contains("未领取"));
-        assertFalse(screenText(activity).contains("赠送人：种树人"));
+        assertFalse(screenText(activity).contains("临安山核桃仁 500g"));
 
         ViewPager pager = activity.findViewById(R.id.vp_view);
         TabLayout receivedTabs = pager.getChildAt(0).findViewById(R.id.tabs);

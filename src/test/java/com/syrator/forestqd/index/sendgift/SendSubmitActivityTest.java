@@ -67,7 +67,7 @@ public class SendSubmitActivityTest extends AppTestBase {
             assertEquals("118.00", order.get("realprice"));
             assertEquals("1", order.get("istoother"));
             Map<String, Object> gift = store.find("userGifts", "orderNo", code);
-            assertEquals("3", gift.get("userId"));
+            assertEquals("3", gift.get("receiverId"));
             assertEquals("林间小鹿", gift.get("senderName"));
             assertEquals("2", ((Map<?, ?>) ((List<?>) gift.get("product")).get(0)).get("count"));
         }
@@ -103,7 +103,7 @@ public class SendSubmitActivityTest extends AppTestBase {
         Store store = server.store();
         synchronized (store) {
             assertEquals("2", store.find("userGifts", "ID", "1").get("isreceive"));
-            Map<String, Object> passed = store.where("userGifts", "userId", "2").stream()
+            Map<String, Object> passed = store.where("userGifts", "receiverId", "2").stream()
                     .filter(g -> "0".equals(g.get("isreceive"))).findFirst().get();
             assertEquals("林间小鹿", passed.get("senderName"));
         }
