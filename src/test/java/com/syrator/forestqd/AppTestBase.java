@@ -96,6 +96,13 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
+    /** The texts that a view and its children show, in view order. */
+    public static String viewText(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
