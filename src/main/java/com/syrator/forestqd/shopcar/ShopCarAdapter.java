@@ -413,9 +413,9 @@ public class ShopCarAdapter extends BaseAdapter {
                                     checkBoxAll.setChecked(isChecked);
                                     checkBoxAll.setOnCheckedChangeListener(allCheckListener);
                                     //更新父类状态
-                                    if( mList.get(mWaitPayBeanSons.get(position).getFatherId() ).isChoice())
+                                    if( mList.get(parentPos).isChoice())
                                     {
-                                        mList.get(mWaitPayBeanSons.get(position).getFatherId() ).setIsChoice(isChecked);
+                                        mList.get(parentPos).setIsChoice(isChecked);
                                         ShopCarAdapter.this.notifyDataSetChanged();
                                     }
 
