@@ -96,6 +96,16 @@ public abstract class AppTestBase {
         return out.toString();
     }
 
+    /** Taps the positive button of the dialog shown last (a framework or support AlertDialog). */
+    public static void confirmDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = dialog instanceof android.support.v7.app.AlertDialog
+                ? ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts that a view and its children show, in view order. */
     public static String viewText(View view) {
         StringBuilder out = new StringBuilder();
