@@ -233,7 +233,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.txt_cancel:
                 // Cancel and refund only need the order id, so they build a bean from ID instead
                 // of using myOrderBean.
-                orderOper.cancelOrder(new MyOrderBean(ID), new OrderOperImpl.OperSuccessListener() {
+                orderOper.cancelOrder(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
                         getCustomDetail();
@@ -275,7 +275,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 });
                 break;
             case R.id.txt_return_money:
-                orderOper.returnMoney(new MyOrderBean(ID), new OrderOperImpl.OperSuccessListener() {
+                orderOper.returnMoney(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
                         getCustomDetail();

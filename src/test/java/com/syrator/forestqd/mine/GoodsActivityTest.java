@@ -43,6 +43,9 @@ public class GoodsActivityTest extends AppTestBase {
         order.put("shopname", product.get("shopName"));
         order.put("realprice", product.get("favorablePrice"));
         order.put("prepeice", "0.00");
+        order.put("receiver", "青山");
+        order.put("receivePhone", "15900001111");
+        order.put("receiveAddress", "浙江省丽水市莲都区人民街8号");
         Map<String, Object> item = new LinkedHashMap<>(((List<Map<String, Object>>) order.get("orderItem")).get(0));
         item.put("productid", productId);
         item.put("bakproductid", productId);

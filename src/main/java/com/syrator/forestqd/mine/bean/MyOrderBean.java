@@ -24,7 +24,7 @@ public class MyOrderBean implements Serializable {
     public MyOrderBean() {
     }
 
-    /** An order known only by its id, enough for the cancel and refund calls. */
+    /** An order known only by its id (the order actions also need its type). */
     public MyOrderBean(String orderid) {
         this.orderid = orderid;
     }
