@@ -30,7 +30,7 @@ public class OrderDetailActivityTest extends AppTestBase {
     }
 
     /** The detail screen of an order, opened with what the order list hands on. */
-    static Intent detailIntent(Map<String, Object> order) {
+    public static Intent detailIntent(Map<String, Object> order) {
         MyOrderBean bean = JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(order), MyOrderBean.class);
         Intent intent = new Intent();
         intent.putExtra("ID", bean.getOrderid());
