@@ -47,6 +47,7 @@ final class MallEndpoints {
         s.on(StubServer.API + "/order/getOrderRefundDetail", Handler.loggedIn(MallEndpoints::refundDetail));
         s.on(StubServer.API + "/order/getLogisticsByOrderId", Handler.loggedIn(MallEndpoints::logistics));
         s.on(StubServer.API + "/order/commentOrder", Handler.loggedIn(MallEndpoints::commentOrder));
+        s.on("/ecology.file/upload.do", MallEndpoints::upload);
         s.on(StubServer.API + "/product/getRemommentPreSaleOrder", req -> preSales(req, true));
         s.on(StubServer.API + "/product/getPreSaleOrder", req -> preSales(req, false));
     }
@@ -783,6 +784,21 @@ final class MallEndpoints {
         }
         order.put("status", COMMENTED);
         return Reply.ok(1);
+    }
+
+    /**
+     * The file server's upload (multipart, one part per file): answers, outside the envelope, a
+     * JSON array with the path under /ecology.file of each file received, in order.
+     */
+    static Reply upload(Req req) {
+        String body = new String(req.body(), java.nio.charset.StandardCharsets.ISO_8859_1);
+        List<String> paths = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+        while (m.find()) {
+            String name = m.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
+            paths.add("/upload/" + System.nanoTime() + "_" + name);
+        }
+        return Reply.raw(paths);
     }
 
     // ---- presale ----

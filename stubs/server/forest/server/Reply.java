@@ -14,6 +14,8 @@ public final class Reply {
     public static final int FAIL = 0;
 
     final Map<String, Object> body = new LinkedHashMap<>();
+    /** When set, the answer is this value alone, without the envelope (the file server's answer). */
+    Object raw;
 
     private Reply(int state, String content, Object returnValue) {
         body.put("msgState", state);
@@ -31,6 +33,13 @@ public final class Reply {
 
     public static Reply fail(String content) {
         return new Reply(FAIL, content, null);
+    }
+
+    /** An answer outside the envelope: just the value, as the file upload answers. */
+    public static Reply raw(Object value) {
+        Reply reply = new Reply(OK, "", null);
+        reply.raw = value;
+        return reply;
     }
 
     /** The answer to a request that needs a login but has no valid token. */

@@ -19,6 +19,7 @@ public final class Req {
     private final Map<String, String> params;
     private final String token;
     private final Store store;
+    private byte[] body = new byte[0];
 
     Req(String method, String path, Map<String, String> params, String token, Store store) {
         this.method = method;
@@ -34,6 +35,14 @@ public final class Req {
     public String path() { return path; }
 
     public Store store() { return store; }
+
+    /** The raw request body (e.g. a multipart upload). */
+    public byte[] body() { return body; }
+
+    Req body(byte[] body) {
+        this.body = body;
+        return this;
+    }
 
     public String token() { return token; }
 

@@ -129,13 +129,13 @@ public final class StubServer {
             }
             String token = ex.getRequestHeaders().getFirst("token");
             if (token == null || token.isEmpty()) token = params.get("token");
-            Req req = new Req(ex.getRequestMethod(), path, params, token, store);
+            Req req = new Req(ex.getRequestMethod(), path, params, token, store).body(body);
             Reply reply;
             synchronized (store) {
                 reply = h.handle(req);
             }
             send(ex, 200, "application/json;charset=UTF-8",
-                    Json.write(reply.body, base).getBytes(StandardCharsets.UTF_8));
+                    Json.write(reply.raw != null ? reply.raw : reply.body, base).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain;charset=UTF-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

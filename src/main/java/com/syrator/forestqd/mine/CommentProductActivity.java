@@ -232,7 +232,7 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
             }
         }
         // The upload is sent even when no files were collected.
-        MultipartRequest request = new MultipartRequest(StringUtil.preUrl("https://www.shop.example/ecology.file/upload.do".trim()), new MyErrorListener(), new SubmitListener(), "androidup", fileList, null);
+        MultipartRequest request = new MultipartRequest(StringUtil.preUrl("https://www.appserver.example/ecology.file/upload.do".trim()), new MyErrorListener(), new SubmitListener(), "androidup", fileList, null);
         request.setTag(this);
         DialogHelper.showRoundProcessDialog(mDialog);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -258,9 +258,9 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
                     // Each path gets the base URL in front, and the paths are joined with commas.
                     // For example, "/a.jpg" and "/b.jpg" give base + "/a.jpg," + base + "/b.jpg".
                     if (j == 0) {
-                        imgBgUrl = imgBgUrl + "https://www.shop.example/ecology.file" + listurl.getString(count);
+                        imgBgUrl = imgBgUrl + "https://www.appserver.example/ecology.file" + listurl.getString(count);
                     } else {  //增加逗号","
-                        imgBgUrl = imgBgUrl + ",https://www.shop.example/ecology.file" + listurl.getString(count);
+                        imgBgUrl = imgBgUrl + ",https://www.appserver.example/ecology.file" + listurl.getString(count);
                     }
                     count++;
                 }
