@@ -16,6 +16,7 @@ import com.syrator.forestqd.R;
 
 import forest.server.StubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +26,11 @@ import java.util.Map;
 
 /** Paying: unpaid by default (billing), paid only when a test sets the stand-in so; the pay password; VIP and top-up. */
 public class PayTypeActivityTest extends AppTestBase {
+
+    @After
+    public void removeTheTestOrders() {
+        server.store().table("orders").removeIf(o -> String.valueOf(o.get("code")).startsWith("FO-PAY"));
+    }
 
     /** A new unpaid order of the first user for 118.00, as checkout makes it. */
     private static Map<String, Object> unpaidOrder(String code) {

@@ -21,6 +21,19 @@ import java.util.Map;
 /** Checking out: the order made in the stand-in from the cart, the address and the invoice, then payment. */
 public class SubmitOrderActivityTest extends AppTestBase {
 
+    private final java.util.Set<Object> existing = new java.util.HashSet<>();
+
+    @org.junit.Before
+    public void noteTheOrders() {
+        for (Map<String, Object> o : server.store().table("orders")) existing.add(o.get("orderid"));
+    }
+
+    /** The orders made here are removed again, so other tests see the data file's orders. */
+    @org.junit.After
+    public void removeTheOrdersMade() {
+        server.store().table("orders").removeIf(o -> !existing.contains(o.get("orderid")));
+    }
+
     /** Logs in, puts a product in the cart, chooses it all and goes to the checkout screen, as a user does. */
     private static SubmitOrderActivity checkout(String productId) {
         loginAs("13800138000", "forest123");
