@@ -29,17 +29,19 @@ import java.util.Map;
 /** The cart: the stand-in's check of what is in it, choosing, counts, the total and deleting. */
 public class ShopCarActivityTest extends AppTestBase {
 
-    /** Adds a product to the cart from its page with its first spec of every group, as a user does. */
+    /** Adds a product to the cart from its page with its first spec of every group and leaves the page, as a user does. */
     static void addToCart(String productId) {
         Intent intent = new Intent();
         intent.putExtra("ID", productId);
-        ProductDetailActivity page = open(ProductDetailActivity.class, intent);
+        org.robolectric.android.controller.ActivityController<ProductDetailActivity> controller =
+                org.robolectric.Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        ProductDetailActivity page = controller.get();
         waitFor(() -> page.findViewById(R.id.btn_add_buy_car).hasOnClickListeners());
         click(page, R.id.btn_add_buy_car);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_buy_immediately).performClick();
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
-        page.finish();
+        controller.pause().stop().destroy();                  // leaving the page saves the carts
     }
 
     static ShopCarActivity openCart() {
@@ -121,5 +123,18 @@ public class ShopCarActivityTest extends AppTestBase {
             sku.put("number", "50");
             server.store().find("productSkus", "saleId", "799").put("saleId", "701");
         }
+    }
+
+    @Test
+    public void theCartIsSavedForTheAccountAndComesBackAtTheNextLogin() {
+        loginAs("13800138000", "forest123");
+        addToCart("7");
+        org.robolectric.Robolectric.buildActivity(ShopCarActivity.class, new Intent()).setup().destroy();
+        assertTrue(AppApplication.getInstance().config.getString("shopCarBeans_List", "").contains("13800138000"));
+        AppApplication.shopCarBeans.clear();
+        AppApplication.account = null;
+        loginAs("13800138000", "forest123");
+        assertEquals(1, AppApplication.getShopCarBeansSize());
+        assertEquals("7", AppApplication.shopCarBeans.get(0).getProductBeanList().get(0).getProductId());
     }
 }
