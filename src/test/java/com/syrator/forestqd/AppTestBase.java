@@ -41,6 +41,7 @@ public abstract class AppTestBase {
     public void loggedOut() {
         AppApplication.isLogin = false;
         Config.TOKEN = "";
+        toastsBeforeClick = -1;
     }
 
     /**
@@ -74,9 +75,14 @@ public abstract class AppTestBase {
         waitFor(login::isFinishing);
     }
 
-    /** Waits for the next toast and returns its text. */
+    /** The toast count before the last click(), so a toast its answer showed during the click counts. */
+    private static int toastsBeforeClick = -1;
+
+    /** Waits for the next toast (since the last click(), if any) and returns its text. */
     public static String waitForToast() {
-        int before = ShadowToast.shownToastCount();
+        int shown = ShadowToast.shownToastCount();
+        int before = toastsBeforeClick >= 0 && toastsBeforeClick < shown ? toastsBeforeClick : shown;
+        toastsBeforeClick = -1;
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -128,6 +134,7 @@ public abstract class AppTestBase {
     }
 
     public static void click(Activity activity, int id) {
+        toastsBeforeClick = ShadowToast.shownToastCount();
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
