@@ -52,6 +52,15 @@ public final class Store {
         return new Store((Map<String, Object>) Json.parse(text));
     }
 
+    /** Back to the data file's contents, with no tokens or codes: each test starts from the seed. */
+    public synchronized void reset() throws IOException {
+        Store seed = load();
+        data.clear();
+        data.putAll(seed.data);
+        tokens.clear();
+        codes.clear();
+    }
+
     // ---- tables ----
 
     /** The live rows of a table (created empty when the data file has none). */

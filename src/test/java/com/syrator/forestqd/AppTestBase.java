@@ -38,9 +38,11 @@ public abstract class AppTestBase {
         System.setProperty("forest.server", server.base());
     }
 
-    /** Every test starts logged out; the app keeps its login in static fields. */
+    /** Every test starts logged out (the app keeps its login in static fields), on the stand-in's seed data. */
     @Before
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
+        server.store().reset();
+        StubServer.paid = false;
         AppApplication.isLogin = false;
         Config.TOKEN = "";
         toastsBeforeClick = Integer.MAX_VALUE;

@@ -133,6 +133,7 @@ public class ShopCarActivityTest extends AppTestBase {
         assertTrue(AppApplication.getInstance().config.getString("shopCarBeans_List", "").contains("13800138000"));
         AppApplication.shopCarBeans.clear();
         AppApplication.account = null;
+        AppApplication.isLogin = false;
         loginAs("13800138000", "forest123");
         assertEquals(1, AppApplication.getShopCarBeansSize());
         assertEquals("7", AppApplication.shopCarBeans.get(0).getProductBeanList().get(0).getProductId());

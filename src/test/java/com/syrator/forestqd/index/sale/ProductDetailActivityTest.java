@@ -69,7 +69,7 @@ public class ProductDetailActivityTest extends AppTestBase {
 
     private static Map<String, Object> follow(String productId) {
         for (Map<String, Object> f : server.store().table("follows")) {
-            if ("1".equals(f.get("userId")) && "0".equals(f.get("type")) && productId.equals(f.get("tableid"))) return f;
+            if ("1".equals(f.get("userId")) && "0".equals(f.get("type")) && productId.equals(f.get("dataId"))) return f;
         }
         return null;
     }
@@ -77,14 +77,14 @@ public class ProductDetailActivityTest extends AppTestBase {
     @Test
     public void theFollowStateComesFromTheStandInAndTogglesThere() {
         loginAs("13800138000", "forest123");
-        ProductDetailActivity activity = openProduct("2");
+        ProductDetailActivity activity = openProduct("3");
         waitFor(() -> activity.follow == ProductDetailActivity.FOLLOW);
         click(activity, R.id.img_collect);
         assertEquals("取消关注成功", waitForToast());
-        assertNull(follow("2"));
+        assertNull(follow("3"));
         click(activity, R.id.img_collect);
         assertEquals("关注成功", waitForToast());
-        assertNotNull(follow("2"));
+        assertNotNull(follow("3"));
     }
 
     @Test
