@@ -294,7 +294,7 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
             add("关注量");
         }
     };
-    String[] listCount = new String[]{"", "follow", "view"};
+    String[] listCount = new String[]{"", "view", "follow"};
 
 
     //活动

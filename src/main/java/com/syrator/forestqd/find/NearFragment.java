@@ -173,8 +173,10 @@ public class NearFragment extends Fragment implements TagAdapter.OnItemClickList
     }
 
     private void getData() {
+        // The selected tag (全部, 门票, 住宿, 美食) picks the type; 全部 sends none.
+        String[] types = {"", SPOT, HOTEL, FOOD};
         JsonObjectRequest request = new JsonObjectRequest(
-                StringUtil.preUrl((baseUrl + "?pageNo=" + pageNo +"&pageSize=" + pageSize + "&log="+ AppApplication.log+"&lat="+ AppApplication.lat+"&type=1").trim()),
+                StringUtil.preUrl((baseUrl + "?pageNo=" + pageNo +"&pageSize=" + pageSize + "&log="+ AppApplication.log+"&lat="+ AppApplication.lat+"&type=" + types[tagAdapter.getSelcetPos()]).trim()),
                 null, new FamilyListListener(), new MyErrorListener());
         // Tagging requests with this fragment lets them be cancelled as a group through the Volley
         // queue.
