@@ -14,7 +14,9 @@ for aar in "$aars"/*.aar; do
   dir="${aar%.aar}"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then rm -rf "$dir"; unzip -qo "$aar" 2>/dev/null 'classes.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" || true; fi
   if [ -f "$dir/classes.jar" ]; then unzip -qo "$dir/classes.jar" -d "$target/classes" || true; fi
-  if [ -d "$dir/res" ]; then res_args+=(-S "$dir/res"); fi
+  # androidx.core (for FlexboxLayout's calls) repeats support-compat's resources in other formats;
+  # only its classes are used, and its R comes from support-compat's same-named resources.
+  if [ -d "$dir/res" ] && [ "$(basename "$dir")" != androidx.core.core ]; then res_args+=(-S "$dir/res"); fi
   if [ -f "$dir/AndroidManifest.xml" ]; then
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages="$packages:$pkg"
