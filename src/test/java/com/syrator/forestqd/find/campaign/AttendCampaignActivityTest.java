@@ -69,7 +69,7 @@ public class AttendCampaignActivityTest extends AppTestBase {
         int before = server.store().table("orders").size();
         type(a, R.id.ed_num, "1");
         click(a, R.id.btn_comfirm);
-        assertEquals("请先登录", waitForToast());
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, server.store().table("orders").size());
     }
 }
