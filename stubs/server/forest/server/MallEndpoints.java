@@ -146,6 +146,9 @@ final class MallEndpoints {
         detail.put("content", product.getOrDefault("content", "<p>" + product.get("name") + "</p>"));
         detail.put("type", product.getOrDefault("type", "0"));
         detail.put("saleType", product.getOrDefault("saleType", "1"));
+        detail.put("typical", String.valueOf(product.getOrDefault("productlable", "")).replace(",", "，"));
+        Map<String, Object> preSale = store.find("preSales", "productId", id);
+        if (preSale != null) detail.putAll(Store.pick(preSale, "presaledeposit", "presaleprice", "presaleenddate"));
         List<Map<String, Object>> prices = new ArrayList<>();
         int stock = 0;
         for (Map<String, Object> sku : store.where("productSkus", "productId", id)) {

@@ -81,7 +81,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
             strSaleType = "0";
         }
 
-        if (strSaleType.equals("0")) {
+        if (!strSaleType.equals("9")) {
             url = API.PRODUCT_BUY;
             findViewById(R.id.view_divid).setVisibility(View.GONE);
         } else if (strSaleType.equals("9")) {

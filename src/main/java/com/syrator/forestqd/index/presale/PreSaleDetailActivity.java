@@ -19,11 +19,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syrator.forestqd.AppApplication;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.bean.ProductBean;
 import com.syrator.forestqd.http.MallUtils;
 import com.syrator.forestqd.index.sale.PageAdapter;
 import com.syrator.forestqd.newstruct.BaseActivity;
@@ -236,9 +238,13 @@ public class PreSaleDetailActivity extends BaseActivity implements ViewPager.OnP
 
         @Override
         public void onResponse(JSONObject response) {
-            // Only switches to the content view and logs. The response body is not read here.
             showContentView();
             LogUtils.i("hh",response.toString());
+            if (response.optInt("msgState") != 1) {
+                ToastUtil.showMessage(response.optString("msgContent"));
+            } else {
+                preSaleVerticalAdapter.setProductBean(JSON.parseObject(response.toString(), ProductBean.class));
+            }
         }
     }
 

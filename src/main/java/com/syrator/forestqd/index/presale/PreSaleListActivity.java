@@ -198,9 +198,9 @@ public class PreSaleListActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 order="sales";
                 if(position==1){
-                    by="desc";
-                }else  if(position==2){
                     by="asc";
+                }else  if(position==2){
+                    by="desc";
                 }
                 isRefresh=true;
                 pageNo=1;
