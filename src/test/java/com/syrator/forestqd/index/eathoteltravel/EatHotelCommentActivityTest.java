@@ -18,6 +18,9 @@ import com.syrator.forestqd.R;
 import com.syrator.forestqd.util.API;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
 import org.robolectric.shadows.ShadowToast;
 
 public class EatHotelCommentActivityTest extends AppTestBase {
@@ -48,5 +51,27 @@ public class EatHotelCommentActivityTest extends AppTestBase {
         pullUp(activity.findViewById(R.id.list_view));
         waitFor(() -> "没有更多内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, activity.eatHotelAdapter.getCount());
+    }
+
+    @Test
+    public void aPostedCommentIsStoredUnderTheShop() {
+        loginAs("13800138000", "forest123");
+        EatHotelCommentActivity activity = open(EatHotelCommentActivity.class,
+                new Intent().putExtra("ID", "1").putExtra("url", API.HOTEL_COMMENT));
+        type(activity, R.id.edt_comment, "房间干净，早餐好吃");
+        assertEquals("发表评论成功", clickForToast(activity, R.id.submit));
+        List<Map<String, Object>> rows = server.store().where("crowfundingComments", "crowfundingId", "1");
+        assertTrue(rows.stream().anyMatch(r -> "房间干净，早餐好吃".equals(r.get("context"))));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() {
+        loginAs("13800138000", "forest123");
+        EatHotelCommentActivity activity = open(EatHotelCommentActivity.class,
+                new Intent().putExtra("ID", "1").putExtra("url", API.HOTEL_COMMENT));
+        int before = server.store().where("crowfundingComments", "crowfundingId", "1").size();
+        type(activity, R.id.edt_comment, "  ");
+        assertEquals("评论内容不能为空", clickForToast(activity, R.id.submit));
+        assertEquals(before, server.store().where("crowfundingComments", "crowfundingId", "1").size());
     }
 }
