@@ -608,8 +608,16 @@ final class MallEndpoints {
         return Reply.ok(out);
     }
 
+    /** The orderType (or detail "type") of a gift-bag order, a row of PlantEndpoints' "giftOrders". */
+    static final String GIFT_ORDER = "20";
+
+    private static boolean giftOrder(Req req) {
+        return GIFT_ORDER.equals(req.param("orderType", req.param("type", "")));
+    }
+
     private static Map<String, Object> userOrder(Req req, Map<String, Object> user, String field) {
-        Map<String, Object> o = req.store().find("orders", "orderid", req.param(field, ""));
+        Map<String, Object> o = giftOrder(req) ? req.store().find("giftOrders", "ID", req.param(field, ""))
+                : req.store().find("orders", "orderid", req.param(field, ""));
         return o != null && Store.same(o.get("userId"), user.get("userId")) ? o : null;
     }
 
@@ -624,6 +632,7 @@ final class MallEndpoints {
     static Reply orderDetail(Req req, Map<String, Object> user) {
         Map<String, Object> o = userOrder(req, user, "orderId");
         if (o == null) return Reply.fail("订单不存在");
+        if (giftOrder(req)) return Reply.ok(giftOrderDetail(req.store(), o));
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("code", o.get("code"));
         c.put("ordercodetotal", o.getOrDefault("ordercodetotal", o.get("code")));
@@ -657,8 +666,68 @@ final class MallEndpoints {
     }
 
     /**
-     * CANCEL_NO_PAY_ORDER / CONFIRM_ORDER: field orderid. returnValue 1 when the user's order was
-     * in one of the from states and now is in the to state, else 0.
+     * ORDER_DETAIL_ALL of a gift-bag order (type 20, GiftOrderDetailActivity): {ordercode,
+     * ordertype (the bag's type: 1/2 products, 3 an adoption, 4 a family plan; an exchange product
+     * is 1), status, giftTitle, summary, img, shopName, receiver, receivePhone, receiveAddress,
+     * redeemdate, startdate, enddate (an adoption's cycle from the order day), product
+     * [{lproductName, number}], familyPlan [{groupName, status, groupDatas [{productName, count}]}]}.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> giftOrderDetail(Store store, Map<String, Object> o) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("ordercode", o.get("code"));
+        out.put("status", o.get("status"));
+        List<Map<String, Object>> products = new ArrayList<>();
+        if ("product".equals(o.get("kind"))) {
+            Map<String, Object> good = store.find("exchangeGoods", "productId", o.get("giftId"));
+            Map<String, Object> product = store.find("products", "productId", o.get("giftId"));
+            out.put("ordertype", "1");
+            out.put("giftTitle", product == null ? "" : product.get("name"));
+            out.put("summary", good == null ? "" : good.get("buyinfoName"));
+            out.put("img", product == null ? "" : product.get("reportimage"));
+            out.put("shopName", product == null ? "" : product.get("shopName"));
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("lproductName", product == null ? "" : product.get("name"));
+            p.put("number", "1");
+            products.add(p);
+        } else {
+            Map<String, Object> bag = store.find("giftBags", "ID", o.get("giftId"));
+            if (bag == null) bag = new LinkedHashMap<>();
+            out.put("ordertype", bag.get("type"));
+            out.put("giftTitle", bag.get("name"));
+            out.put("summary", bag.get("summary"));
+            out.put("img", bag.get("reportimage"));
+            out.put("shopName", bag.get("shopName"));
+            for (Map<String, Object> p : (List<Map<String, Object>>) bag.getOrDefault("product", new ArrayList<>())) {
+                products.add(Store.pick(p, "lproductName", "number"));
+            }
+            List<Map<String, Object>> plan = new ArrayList<>();
+            for (Map<String, Object> g : (List<Map<String, Object>>) bag.getOrDefault("familyPlan", new ArrayList<>())) {
+                Map<String, Object> group = new LinkedHashMap<>(g);
+                group.put("status", o.get("status"));
+                plan.add(group);
+            }
+            out.put("familyPlan", plan);
+            Map<String, Object> breed = store.find("breedDetails", "breedId", bag.get("breedId"));
+            if (breed != null) {
+                java.time.LocalDate start = java.time.LocalDate.parse(String.valueOf(o.get("createtime")).substring(0, 10));
+                out.put("startdate", start.toString());
+                out.put("enddate", start.plusDays(Long.parseLong(String.valueOf(breed.get("cycle")))).toString());
+            }
+        }
+        out.put("product", products);
+        Map<String, Object> address = store.find("addresses", "addressId", o.get("addressId"));
+        out.put("receiver", address == null ? "" : address.get("name"));
+        out.put("receivePhone", address == null ? "" : address.get("mobile"));
+        out.put("receiveAddress", address == null ? "" : address.get("allAdress"));
+        out.put("redeemdate", o.get("createtime"));
+        return out;
+    }
+
+    /**
+     * CANCEL_NO_PAY_ORDER / CONFIRM_ORDER: field orderid (orderType 20: a gift-bag order).
+     * returnValue 1 when the user's order was in one of the from states and now is in the to
+     * state, else 0.
      */
     static Reply changeStatus(Req req, Map<String, Object> user, List<String> from, String to) {
         Map<String, Object> o = userOrder(req, user, "orderid");
@@ -694,7 +763,7 @@ final class MallEndpoints {
         Map<String, Object> o = userOrder(req, user, "orderid");
         if (o == null) return Reply.fail("订单不存在");
         if (Arrays.asList(WAIT_PAY, WAIT_SEND, WAIT_AFFIRM).contains(String.valueOf(o.get("status")))) return Reply.ok(0);
-        req.store().table("orders").remove(o);
+        req.store().table(giftOrder(req) ? "giftOrders" : "orders").remove(o);
         return Reply.ok(1);
     }
 
