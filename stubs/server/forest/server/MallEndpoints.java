@@ -40,8 +40,7 @@ final class MallEndpoints {
         s.on(StubServer.API + "/order/getOrderDetail", Handler.loggedIn(MallEndpoints::orderDetail));
         s.on(StubServer.API + "/order/cancelOrderNopay",
                 Handler.loggedIn((req, user) -> changeStatus(req, user, Arrays.asList(WAIT_PAY), USER_CANCELLED)));
-        s.on(StubServer.API + "/order/confirmReciverGood",
-                Handler.loggedIn((req, user) -> changeStatus(req, user, Arrays.asList(WAIT_AFFIRM), FINISH)));
+        s.on(StubServer.API + "/order/confirmReciverGood", Handler.loggedIn(MallEndpoints::confirm));
         s.on(StubServer.API + "/order/cancelOrderOnPay", Handler.loggedIn(MallEndpoints::refund));
         s.on(StubServer.API + "/order/DelOrder", Handler.loggedIn(MallEndpoints::deleteOrder));
         s.on(StubServer.API + "/order/getOrderRefundDetail", Handler.loggedIn(MallEndpoints::refundDetail));
@@ -736,6 +735,23 @@ final class MallEndpoints {
         o.put("status", to);
         if (FINISH.equals(to)) o.put("receiveDate", now());
         return Reply.ok(1);
+    }
+
+    /**
+     * CONFIRM_ORDER: an order waiting for confirmation (2) is finished (3). Without an orderType
+     * (MyGiftActivity) the orderid names a gift the user received and claimed (a "userGifts" row
+     * with that orderId): its orderstatus goes from 2 to 3, returnValue 1; not yet sent, refused.
+     */
+    static Reply confirm(Req req, Map<String, Object> user) {
+        String id = req.param("orderid", "");
+        for (Map<String, Object> gift : req.store().where("userGifts", "receiverId", user.get("userId"))) {
+            if (req.param("orderType", null) != null || id.isEmpty() || !id.equals(String.valueOf(gift.get("orderId")))
+                    || !"1".equals(String.valueOf(gift.get("isreceive")))) continue;
+            if (!WAIT_AFFIRM.equals(String.valueOf(gift.get("orderstatus")))) return Reply.fail("礼物尚未发货");
+            gift.put("orderstatus", FINISH);
+            return Reply.ok(1);
+        }
+        return changeStatus(req, user, Arrays.asList(WAIT_AFFIRM), FINISH);
     }
 
     /**
