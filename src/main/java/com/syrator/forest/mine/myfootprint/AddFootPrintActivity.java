@@ -281,7 +281,7 @@ public class AddFootPrintActivity extends AppCompatActivity implements View.OnCl
                         fileList.add(file);
                     }
                 }
-                MultipartRequest request = new MultipartRequest(StringUtil.preUrl("http://www.app-files.example/ecology.file/upload.do".trim()), new MyErrorListener(), new submitImgListener(), "androidup", fileList, null);
+                MultipartRequest request = new MultipartRequest(StringUtil.preUrl("https://www.appserver.example/ecology.file/upload.do".trim()), new MyErrorListener(), new submitImgListener(), "androidup", fileList, null);
                 request.setTag(this);
                 DialogHelper.showRoundProcessDialog(mDialog);
                 VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -436,7 +436,7 @@ public class AddFootPrintActivity extends AppCompatActivity implements View.OnCl
             // New uploads come first, each prefixed with the file base and followed by a comma;
             // "/a.jpg" becomes the base plus "/a.jpg,".
             for (int i = 0; i < listurl.size(); i++) {
-                urlTotal += "http://www.app-files.example/ecology.file"+(String) listurl.get(i)+",";
+                urlTotal += "https://www.appserver.example/ecology.file"+(String) listurl.get(i)+",";
             }
             // The remote URLs already in the list are appended after them, so the saved order can
             // differ from the grid order.
