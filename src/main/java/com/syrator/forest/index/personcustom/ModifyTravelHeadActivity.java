@@ -301,7 +301,7 @@ public class  ModifyTravelHeadActivity extends AppCompatActivity implements View
             fileList.add(file);
         }
         MultipartRequest request = new MultipartRequest(
-                StringUtil.preUrl("http://upload-host.example/ecology.file/upload.do".trim()),
+                StringUtil.preUrl("https://www.appserver.example/ecology.file/upload.do".trim()),
                 new MyErrorListener(),
                 new SubmitListener(),
                 "androidup",
@@ -332,7 +332,7 @@ public class  ModifyTravelHeadActivity extends AppCompatActivity implements View
             // The response is read as a JSON array. Its first element is a path appended to the
             // upload base URL.
             com.alibaba.fastjson.JSONArray listurl = JSON.parseArray(response);
-            travelDetailBean.setTimg("http://upload-host.example/ecology.file" + listurl.getString(0));
+            travelDetailBean.setTimg("https://www.appserver.example/ecology.file" + listurl.getString(0));
             Log.i("hh", listurl.getString(0));
             String[] tips = {"请填写标题", "请填写内容", "请填写人均消费", "请选择出发城市", "请选择目的地", "请选择出发日期", "请选择结束日期"};
             // The files made by ImageUtil.createFile are deleted only after a successful upload.
