@@ -35,6 +35,7 @@ public class InfoFragmentTest extends AppTestBase {
         MainActivity main = open(MainActivity.class, new Intent());
         main.select(MainActivity.TAB_FIND);
         waitFor(() -> main.findViewById(R.id.pull_refresh_list) != null
+                && main.findViewById(R.id.pull_refresh_list).getTag() instanceof InfoAdapter
                 && ((InfoAdapter) main.findViewById(R.id.pull_refresh_list).getTag()).getCount() > 0);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
         InfoAdapter adapter = (InfoAdapter) list.getTag();

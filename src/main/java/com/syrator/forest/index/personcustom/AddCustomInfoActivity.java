@@ -52,7 +52,7 @@ import java.util.List;
 public class AddCustomInfoActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int REQUEST_CAMERA_CODE = 10;
     private static final String ADD_TILE = "000000";
-    private static final String FILE_BASE = "http://upload-host.example/ecology.file";
+    private static final String FILE_BASE = "https://www.appserver.example/ecology.file";
     Context mContext;
     ImageView imgBack;
     RelativeLayout relatStart, relatEnd, relatDate;

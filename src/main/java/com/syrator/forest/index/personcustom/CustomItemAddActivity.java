@@ -50,7 +50,7 @@ public class CustomItemAddActivity extends AppCompatActivity implements View.OnC
     private static final int REQUEST_CAMERA_CODE = 10;
     private static final int MAX_PICTURES = 8;
     private static final String ADD_TILE = "000000";
-    private static final String FILE_BASE = "http://upload-host.example/ecology.file";
+    private static final String FILE_BASE = "https://www.appserver.example/ecology.file";
     Context mContext;
     ImageView imgBack;
     TextView txtTitle, txtSave;

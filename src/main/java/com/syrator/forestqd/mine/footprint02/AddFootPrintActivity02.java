@@ -67,7 +67,7 @@ public class AddFootPrintActivity02 extends AppCompatActivity implements View.On
     /**
      * The file server the pictures are uploaded to; it answers with paths under this base.
      */
-    private static final String FILE_BASE = "http://www.app-files.example/ecology.file";
+    private static final String FILE_BASE = "https://www.appserver.example/ecology.file";
 
     /**
      * Paths shown in the grid: remote URLs and local files, then the add tile.
