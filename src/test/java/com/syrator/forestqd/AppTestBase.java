@@ -10,15 +10,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syrator.forestqd.util.Config;
+import com.syrator.forestqd.util.VolleyUtil;
 
 import forest.server.Store;
 import forest.server.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,6 +49,16 @@ public abstract class AppTestBase {
         AppApplication.isLogin = false;
         Config.TOKEN = "";
         toastsBeforeClick = Integer.MAX_VALUE;
+    }
+
+    /**
+     * The app's request queue is static and its answers are posted to the main looper, which the
+     * next test runs: requests still open when a test ends are cancelled, so Volley drops their
+     * answers instead of handing them to that test's old screens.
+     */
+    @After
+    public void cancelOpenRequests() {
+        VolleyUtil.getQueue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
     }
 
     /**

@@ -34,7 +34,9 @@ public class InfoFragmentTest extends AppTestBase {
         FindFragment.currentSelect = 2;
         MainActivity main = open(MainActivity.class, new Intent());
         main.select(MainActivity.TAB_FIND);
+        // Until the types arrive the pager has no pages, and the first list found is the layout's own one, without an adapter tag.
         waitFor(() -> main.findViewById(R.id.pull_refresh_list) != null
+                && main.findViewById(R.id.pull_refresh_list).getTag() instanceof InfoAdapter
                 && ((InfoAdapter) main.findViewById(R.id.pull_refresh_list).getTag()).getCount() > 0);
         PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.pull_refresh_list);
         InfoAdapter adapter = (InfoAdapter) list.getTag();
