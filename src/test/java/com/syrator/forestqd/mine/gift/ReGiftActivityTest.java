@@ -64,8 +64,8 @@ public class ReGiftActivityTest extends AppTestBase {
         chosen.putExtra("address", "上海市上海市浦东新区世纪大道200号");
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, chosen);
         click(activity, R.id.btn_comfirm);
-        waitFor(() -> "1".equals(gift.get("isreceive")));
+        waitFor(activity::isFinishing);     // closes once the answer has come: the row is written
+        assertEquals("1", gift.get("isreceive"));
         assertEquals("2", gift.get("addressId"));
-        waitFor(activity::isFinishing);
     }
 }
