@@ -12,6 +12,8 @@ import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,6 +40,27 @@ public class AddressManageActivityTest extends AppTestBase {
         row(activity, "2").findViewById(R.id.check_default).performClick();
         waitFor(() -> "1".equals(second.get("defaultAdress")));
         assertEquals("0", server.store().find("addresses", "addressId", "1").get("defaultAdress"));
+    }
+
+    @Test
+    public void aNewDefaultAddressStaysDefaultWhenTheListComesBack() {
+        loginAs("18612345678", "tree8888");
+        ActivityController<AddressManageActivity> controller =
+                Robolectric.buildActivity(AddressManageActivity.class, new Intent()).setup();
+        AddressManageActivity activity = controller.get();
+        waitFor(() -> screenText(activity).contains("北京市北京市海淀区中关村大街1号"));
+        // Saved elsewhere as the new default (what AddAddressActivity's save does), then back to the list.
+        server.store().find("addresses", "addressId", "3").put("defaultAdress", "0");
+        Map<String, Object> row = new LinkedHashMap<>(server.store().find("addresses", "addressId", "3"));
+        row.put("addressId", server.store().nextId("addresses", "addressId"));
+        row.put("allAdress", "北京市北京市海淀区林荫路8号");
+        row.put("defaultAdress", "1");
+        Map<String, Object> added = server.store().insert("addresses", row);
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> screenText(activity).contains("林荫路8号"));
+        waitFor(() -> !activity.mDialog.isShowing());
+        assertEquals("1", added.get("defaultAdress"));
+        assertEquals("0", server.store().find("addresses", "addressId", "3").get("defaultAdress"));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class AddressAdapter extends BaseAdapter {
         viewHolder.txtAddress.setText(addressListBean.getAllAdress());
         // Only the string "1" marks the default address. Any other value leaves the box unchecked.
         // getDefaultAdress() must not be null, because equals is called on it.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if (addressListBean.getDefaultAdress().equals("1")) {
             viewHolder.checkBox.setChecked(true);
         } else {
