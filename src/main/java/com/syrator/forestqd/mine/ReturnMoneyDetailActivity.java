@@ -106,6 +106,7 @@ public class ReturnMoneyDetailActivity extends BaseActivity implements View.OnCl
     }
     private void initView() {
         mToolbarLayout.setTitle("退款详情");
+        txtMoneyGo.setOnClickListener(this);
     }
 
     @Override

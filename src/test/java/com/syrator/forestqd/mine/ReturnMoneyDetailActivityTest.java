@@ -1,10 +1,13 @@
 package com.syrator.forestqd.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,6 +43,10 @@ public class ReturnMoneyDetailActivityTest extends AppTestBase {
         assertTrue(text.contains("退货退款中"));
         assertTrue(text.contains("99.00"));
         assertTrue(text.contains(String.valueOf(order.get("shopname"))));
+        click(refund, R.id.txt_money_go);
+        Intent next = shadowOf(refund).getNextStartedActivity();
+        assertEquals(MoneyGoDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screenText(open(MoneyGoDetailActivity.class, next)).contains("99.00"));
     }
 
     @Test
