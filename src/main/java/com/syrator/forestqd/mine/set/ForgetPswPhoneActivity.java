@@ -73,6 +73,7 @@ public class ForgetPswPhoneActivity extends AppCompatActivity implements View.On
 
             if(!Helper.isMobileNO(phoneNumber)){
                 ToastUtil.showMessage("请输入正确手机号");
+                txtGetCode.setOnClickListener(this);
             }else{
                 verfiy();
             }

@@ -62,6 +62,17 @@ public class ForgetPswPhoneActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aCorrectedNumberGetsItsCode() {
+        addUser("13700000024", "oldpass1", null);
+        ForgetPswPhoneActivity activity = askCode("1370000002");
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.txt_phone, "13700000024");
+        click(activity, R.id.txt_get_code);
+        waitFor(() -> activity.verifyCodeTrue != null);
+        assertEquals(server.store().codeFor("13700000024"), activity.verifyCodeTrue);
+    }
+
+    @Test
     public void aWrongCodeIsRefused() {
         addUser("13700000023", "oldpass1", null);
         ForgetPswPhoneActivity activity = askCode("13700000023");
