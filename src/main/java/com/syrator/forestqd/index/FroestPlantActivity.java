@@ -148,13 +148,12 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 order = "price";
-                // In this screen, price and sales treat position 1 as descending and 2 as
-                // ascending. Date treats 1 as ascending. Position 0 keeps the previous direction
-                // but still reloads.
+                // Position 1 sorts ascending and 2 descending, as the labels say. Position 0 keeps
+                // the previous direction but still reloads.
                 if (position == 1)
-                    by = "desc";
-                else if (position == 2)
                     by = "asc";
+                else if (position == 2)
+                    by = "desc";
                 getData();
             }
 
@@ -168,9 +167,9 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 order = "sales";
                 if (position == 1)
-                    by = "desc";
-                else if (position == 2)
                     by = "asc";
+                else if (position == 2)
+                    by = "desc";
                 getData();
 
             }

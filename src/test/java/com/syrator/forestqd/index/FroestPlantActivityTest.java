@@ -42,6 +42,26 @@ public class FroestPlantActivityTest extends AppTestBase {
         ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
     }
 
+    /** Picks a spinner's item as a user does, and returns the first title of the list it reloads. */
+    private static String chooseAndWait(FroestPlantActivity activity, org.angmarch.views.NiceSpinner spinner, int item)
+            throws Exception {
+        activity.mPlantAdapter.getmListBeans().clear();
+        spinner.performClick();
+        java.lang.reflect.Field popup = org.angmarch.views.NiceSpinner.class.getDeclaredField("mPopup");
+        popup.setAccessible(true);
+        ((android.widget.ListPopupWindow) popup.get(spinner)).performItemClick(item);
+        waitFor(() -> activity.mPlantAdapter.getCount() > 0);
+        return activity.mPlantAdapter.getmListBeans().get(0).getTitle();
+    }
+
+    @Test
+    public void theSortChoicesListInTheOrderTheirLabelsSay() throws Exception {
+        FroestPlantActivity activity = open(FroestPlantActivity.class, new Intent());
+        waitFor(() -> activity.mPlantAdapter.getCount() == 10);
+        assertEquals("大兴安岭樟子松认养", chooseAndWait(activity, activity.spinnerPrice, 1));   // 价格从低到高: 299
+        assertEquals("五常稻田一亩认养", chooseAndWait(activity, activity.spinnerSale, 1));     // 销量从低到高: 48
+    }
+
     @Test
     public void aRowOpensItsDetail() {
         FroestPlantActivity activity = open(FroestPlantActivity.class, new Intent());
