@@ -189,8 +189,8 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
     };
 
     private void initView() {
-        mTitleList.add("已领取");
         mTitleList.add("未领取");
+        mTitleList.add("已领取");
         imgBack = (ImageView) findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
         txtReceive = (TextView) findViewById(R.id.txt_receive);

@@ -36,6 +36,7 @@ public class MyGiftActivityTest extends AppTestBase {
         ListView received = ((PullToRefreshListView) pager.getChildAt(0).findViewById(R.id.list_info)).getRefreshableView();
         long claimed = server.store().where("userGifts", "receiverId", "1").stream()
                 .filter(g -> !"0".equals(g.get("isreceive"))).count();
+        assertEquals("已领取", String.valueOf(receivedTabs.getTabAt(1).getText()));
         receivedTabs.getTabAt(1).select();
         waitFor(() -> received.getCount() - 1 == claimed
                 && !"0".equals(((GiftBean) received.getItemAtPosition(1)).getIsreceive()));
