@@ -73,7 +73,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
         // Radius 360 draws the portrait as a round image.
         ImageLoader.getInstance().displayImage(userInfoBean.getReturnValue().getPortrait(),imgHead, ImageLoaderUtils.getRoundOptions(360));
         txtName.setText(userInfoBean.getReturnValue().getName());
-        txtLevel.setText(userInfoBean.getReturnValue().getName());
+        txtLevel.setText(userInfoBean.getReturnValue().getLevel());
         viewpager= (ViewPager) findViewById(R.id.viewpager);
         indicator= (CircleIndicator) findViewById(R.id.indicator);
 
