@@ -517,6 +517,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
                 DataWrap dataWrap = new DataWrap();
                 dataWrap.setId("");
                 dataWrap.setName("分类");
+                dataWrapList.add(dataWrap);
                 // Keeps the raw type list alongside the spinner's DataWrap copies.
                 productTypeBeanList = mReturnValue.getReturnValue();
                 for (int i = 0; i < mReturnValue.getReturnValue().size(); i++) {

@@ -206,8 +206,8 @@ public class MineFragmentNew extends Fragment implements View.OnClickListener{
             switch (v.getId()) {
                 case R.id.card_my_order:
                     i.setClass(getActivity(), GoodsActivity.class);
-                    // -1 opens the full order list. 0 to 4 below follow the same order as the five
-                    // count badges.
+                    // -1 opens the full order list. 0 to 3 and 8 below follow the same order as the
+                    // five count badges.
                     i.putExtra("state", -1);
                     startActivity(i);
                     break;
@@ -233,7 +233,7 @@ public class MineFragmentNew extends Fragment implements View.OnClickListener{
                     break;
                 case R.id.line_return:
                     i.setClass(getActivity(), GoodsActivity.class);
-                    i.putExtra("state", 4);
+                    i.putExtra("state", 8);
                     startActivity(i);
                     break;
                 case R.id.img_vip_rule:

@@ -68,12 +68,17 @@ public class MallFragmentTest extends AppTestBase {
         tap(mall, R.id.spinner_category);
         PopupWindow chooser = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup tags = (ViewGroup) chooser.getContentView();
-        assertEquals("茶叶饮品", viewText(tags.getChildAt(1)).trim());
-        tags.getChildAt(1).performClick();
+        assertEquals("茶叶饮品", viewText(tags.getChildAt(2)).trim());
+        tags.getChildAt(2).performClick();
         waitFor(() -> firstRow(mall).contains(name("3")));      // the cheapest tea, still ascending
         AbsListView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("茶叶饮品", ((android.widget.TextView) mall.findViewById(R.id.spinner_category)).getText().toString());
+        tap(mall, R.id.spinner_category);
+        tags = (ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("分类", viewText(tags.getChildAt(0)).trim());
+        tags.getChildAt(0).performClick();
+        waitFor(() -> firstRow(mall).contains(name("9")));      // all categories again, cheapest first
     }
 
     @Test

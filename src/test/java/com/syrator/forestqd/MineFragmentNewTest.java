@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.syrator.forestqd.Login.LoginActivity;
@@ -64,5 +65,9 @@ public class MineFragmentNewTest extends AppTestBase {
         assertEquals(FollowActivity.class.getName(), opened(main, R.id.relat_follow));
         assertEquals(VipIllActivity.class.getName(), opened(main, R.id.img_vip_rule));
         assertEquals(MessageActivity.class.getName(), opened(main, R.id.fram_message));
+        click(main, R.id.line_return);
+        GoodsActivity refunding = open(GoodsActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> screenText(refunding).contains("退货退款中"));
+        assertEquals(5, ((TabLayout) refunding.findViewById(R.id.tabs)).getSelectedTabPosition());   // 退款中
     }
 }

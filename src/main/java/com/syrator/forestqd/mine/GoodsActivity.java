@@ -106,7 +106,7 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
      * Maps tab position to the status sent to the server. The order must follow mTitleList, and -1
      * means no status filter.
      */
-    int[] statesValue = {-1, 0, 1, 2, 3, 4};
+    int[] statesValue = {-1, 0, 1, 2, 3, 8};
     int pageNo = 1;
     final int pageSize = 10;
     int state = -1;
@@ -170,10 +170,10 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
         mTabLayout = (TabLayout) findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < mTitleList.size(); i++) {
-            // Tab i stands for the status statesValue[i], which is i - 1, so the incoming status
-            // is matched against i - 1. For example, state 0 (待付款) preselects tab 1, and the
+            // Tab i stands for the status statesValue[i], so the incoming status is matched against
+            // it. For example, state 0 (待付款) preselects tab 1, state 8 (退货退款中) tab 5, and the
             // default -1 preselects tab 0 (全部).
-            if (state + 1 == i) {
+            if (state == statesValue[i]) {
                 mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(i)), true);
             } else {
                 mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(i)), false);

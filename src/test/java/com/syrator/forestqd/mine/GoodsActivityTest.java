@@ -142,6 +142,9 @@ public class GoodsActivityTest extends AppTestBase {
         assertEquals("申请退款成功", act(goods, 0, R.id.txt_return_money));
         assertEquals("8", paid.get("status"));
         assertEquals(paid.get("realprice"), paid.get("refundPrice"));
+        ((TabLayout) goods.findViewById(R.id.tabs)).getTabAt(5).select();     // 退款中
+        waitFor(() -> goods.orderAllAdapter.getCount() == 1);
+        assertTrue(viewText(row(goods, 0)).contains("退货退款中"));
     }
 
     @Test

@@ -84,8 +84,7 @@ public class CustomSerDialog extends AlertDialog {
         lineQQ.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = "http://wpa.qq.com/msgrd?v=3&uin=123456789&site=qq&menu=yes";
-                String s = "http://wpa.qq.com/msgrd?v=3&uin=" + QQ + "&site=qq&menu=yes";
+                String url = "http://wpa.qq.com/msgrd?v=3&uin=" + QQ + "&site=qq&menu=yes";
                 // Opens the QQ chat page via ACTION_VIEW, then dismisses the dialog.
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 CustomSerDialog.this.dismiss();

@@ -92,6 +92,7 @@ public class ProductDetailActivityTest extends AppTestBase {
         loginAs("13800138000", "forest123");
         ProductDetailActivity activity = openProduct("1");
         View popup = specPopup(activity);
+        assertEquals("已选：250g+简装", ((android.widget.TextView) popup.findViewById(R.id.txt_select)).getText().toString());
         tapSpec(popup, 0, 1);                                   // 500g, with the preselected 简装
         popup.findViewById(R.id.img_add).performClick();
         assertEquals("2", ((android.widget.TextView) popup.findViewById(R.id.txt_num)).getText().toString());
@@ -103,6 +104,8 @@ public class ProductDetailActivityTest extends AppTestBase {
         assertEquals(sku.get("saleId"), item.getSaleId());
         assertEquals(Float.parseFloat(String.valueOf(sku.get("price"))), item.getPrice(), 0.001);
         assertEquals(2, item.getNum());
+        assertEquals("500g+简装", item.getStrProductType());
+        assertEquals("500g,简装", item.getStrProductTypeCar());
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.txt_num)).getText().toString());
     }
 
@@ -123,5 +126,8 @@ public class ProductDetailActivityTest extends AppTestBase {
         click(activity, R.id.img_custom_ser);
         String shown = viewText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("400-800-0001"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.line_qq).performClick();
+        assertEquals("http://wpa.qq.com/msgrd?v=3&uin=99000001&site=qq&menu=yes",
+                shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
