@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.shopcar.PayTypeActivity;
 
 import org.junit.After;
@@ -154,6 +155,17 @@ public class GoodsActivityTest extends AppTestBase {
         unpaid.put("status", "4");                     // timed out meanwhile
         assertEquals("取消订单失败", act(goods, 0, R.id.txt_cancel));
         assertEquals("4", unpaid.get("status"));
+    }
+
+    @Test
+    public void anOrderItemsPictureOpensItsProduct() {
+        loginAs("13800138000", "forest123");
+        GoodsActivity goods = open(GoodsActivity.class, new Intent());
+        waitFor(() -> goods.orderAllAdapter.getCount() > 0);
+        row(goods, 0).findViewById(R.id.img_product).performClick();     // the newest: 高山有机小番茄, no presale
+        Intent product = shadowOf(goods).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("9", product.getStringExtra("ID"));
     }
 
     @Test

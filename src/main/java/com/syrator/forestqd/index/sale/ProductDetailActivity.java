@@ -690,7 +690,6 @@ public class ProductDetailActivity extends AppCompatActivity implements
                             startActivityForResult(i, 5);
                         } else {
                             Intent mIntent = new Intent(mContext, SubmitOrderActivity.class);
-                            mIntent.putExtra("strSaleType", strSaleType);
                             startActivity(mIntent);
                         }
 

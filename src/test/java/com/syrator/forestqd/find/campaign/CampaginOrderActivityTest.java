@@ -33,7 +33,7 @@ public class CampaginOrderActivityTest extends AppTestBase {
         assertTrue(text.contains("x1"));
         assertTrue(text.contains(GoodsActivity.states[0]));
         assertTrue(text.contains(train.get("startTime") + " - " + train.get("endTime")));
-        Map<String, Object> mallOrder = server.store().find("orders", "ordertype", "1");
+        Map<String, Object> mallOrder = server.store().find("orders", "ordertype", "0");
         String product = (String) ((Map<?, ?>) ((java.util.List<?>) mallOrder.get("orderItem")).get(0)).get("name");
         assertFalse(text.contains(product));
     }

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import com.syrator.forestqd.AppApplication;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.shopcar.SubmitOrderActivity;
 import com.syrator.forestqd.shopcar.bean.ShopCarBean;
 
 import org.junit.Test;
@@ -107,6 +108,22 @@ public class ProductDetailActivityTest extends AppTestBase {
         assertEquals("500g+简装", item.getStrProductType());
         assertEquals("500g,简装", item.getStrProductTypeCar());
         assertEquals("1", ((android.widget.TextView) activity.findViewById(R.id.txt_num)).getText().toString());
+    }
+
+    @Test
+    public void buyingNowMakesAGoodsOrder() {
+        loginAs("13800138000", "forest123");
+        ProductDetailActivity activity = openProduct("4");
+        click(activity, R.id.btn_buy_immediately);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_buy_immediately).performClick();
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, shadowOf(activity).getNextStartedActivity());
+        int before = server.store().table("orders").size();
+        click(submit, R.id.txt_submit);
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        Map<String, Object> order = server.store().table("orders").get(before);
+        assertEquals("4", ((Map<?, ?>) ((java.util.List<?>) order.get("orderItem")).get(0)).get("productid"));
+        assertEquals("0", order.get("ordertype"));                // goods, not presale
     }
 
     @Test
