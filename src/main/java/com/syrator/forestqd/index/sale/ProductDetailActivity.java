@@ -690,7 +690,6 @@ public class ProductDetailActivity extends AppCompatActivity implements
                             startActivityForResult(i, 5);
                         } else {
                             Intent mIntent = new Intent(mContext, SubmitOrderActivity.class);
-                            mIntent.putExtra("strSaleType", strSaleType);
                             startActivity(mIntent);
                         }
 
@@ -850,6 +849,8 @@ public class ProductDetailActivity extends AppCompatActivity implements
         // numTotal is assigned before setPrice, so the stock label in the popup shows the matched
         // row's count.
         numTotal = selecNum;
+        strTypeCar = strTypeCar.substring(0, strTypeCar.length() - 1);
+        strSelectType = strSelect.substring(0, strSelect.length() - 1);
         menuWindow.setPrice(strPrice, strSelectType);
         selectAll = find;
         return find;
