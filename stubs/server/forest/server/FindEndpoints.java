@@ -385,7 +385,7 @@ final class FindEndpoints {
     // ---- family plans ----
 
     /** A family plan row joined with its details (table familyPlanDetails, by planId). */
-    private static Map<String, Object> plan(Store store, Map<String, Object> row) {
+    static Map<String, Object> plan(Store store, Map<String, Object> row) {
         Map<String, Object> plan = new LinkedHashMap<>(row);
         Map<String, Object> more = store.find("familyPlanDetails", "planId", row.get("ID"));
         if (more != null) {

@@ -454,6 +454,7 @@ final class MallEndpoints {
         if (address == null) return Reply.fail("请填写收货地址");
         Map<String, Object> plan = store.find("familyPlans", "ID", data.get("familyPlanId"));
         if (plan == null) return Reply.ok(error("家庭计划不存在"));
+        plan = FindEndpoints.plan(store, plan);
         int count = Math.max(1, (int) num(data.getOrDefault("count", "1")));
         double sum = num(plan.getOrDefault("price", "0")) * count;
         Map<String, Object> order = newOrder(store, user, "9", money(sum), data, address);
@@ -853,7 +854,7 @@ final class MallEndpoints {
             for (Map<String, Object> line : (List<Map<String, Object>>) order.get("orderItem")) {
                 if (Store.same(line.get("productid"), item.get("productId"))) {
                     buyinfo = String.valueOf(line.getOrDefault("buyinfoName", ""));
-                    img = String.valueOf(line.get("img"));
+                    img = String.valueOf(line.get("img")).replace("{base}", "");
                 }
             }
             Map<String, Object> e = new LinkedHashMap<>();
@@ -866,7 +867,7 @@ final class MallEndpoints {
             e.put("buyinfoName", buyinfo);
             e.put("createdate", now());
             String imgs = String.valueOf(item.getOrDefault("imgurl", ""));
-            e.put("imgs", imgs.equals(img) || "null".equals(imgs) ? "" : imgs);
+            e.put("imgs", imgs.replaceFirst("^\\w+://[^/]+", "").equals(img) || "null".equals(imgs) ? "" : imgs);
             store.insert("evaluations", e);
         }
         order.put("status", COMMENTED);

@@ -497,7 +497,7 @@ final class MineEndpoints {
     /**
      * USER_GIFT: fields giftType (0 received, 1 sent), isreceive (0 the unclaimed, 1 the claimed
      * or passed on), pageNo, pageSize. returnValue is the page, newest first, as GiftBean with the
-     * sender's and receiver's nicknames.
+     * sender's and receiver's nicknames (a receiver without an account: the name the sender typed).
      */
     static Reply gifts(Req req, Map<String, Object> user) {
         Store store = req.store();
@@ -514,7 +514,7 @@ final class MineEndpoints {
             Map<String, Object> sender = store.find("users", "userId", row.get("senderId"));
             Map<String, Object> receiver = store.find("users", "userId", row.get("receiverId"));
             item.put("senderName", sender == null ? "" : sender.get("nickname"));
-            item.put("receiverName", receiver == null ? "" : receiver.get("nickname"));
+            item.put("receiverName", receiver == null ? row.get("receiverName") : receiver.get("nickname"));
             out.add(item);
         }
         return Reply.ok(out);

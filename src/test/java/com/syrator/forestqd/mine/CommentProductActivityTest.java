@@ -2,15 +2,14 @@ package com.syrator.forestqd.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
-import com.alibaba.fastjson.JSON;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
-import com.syrator.forestqd.mine.bean.MyOrderBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,16 +28,12 @@ public class CommentProductActivityTest extends AppTestBase {
     }
 
     /** Opens the comment screen as the order list's comment action does. */
-    private static CommentProductActivity openComment(Map<String, Object> order) {
+    private static CommentProductActivity openComment() {
         loginAs("15900001111", "green2024");
-        MyOrderBean bean = JSON.parseObject(JSON.toJSONString(order), MyOrderBean.class);
-        Intent intent = new Intent();
-        intent.putExtra("myOrderBean", JSON.toJSONString(bean));
-        intent.putExtra("ID", bean.getOrderid());
-        intent.putExtra("productid", bean.getOrderItem().get(0).getBakproductid());
-        intent.putExtra("orderItemid", bean.getOrderid());
-        intent.putExtra("orderType", bean.getOrdertype());
-        return open(CommentProductActivity.class, intent);
+        GoodsActivity goods = open(GoodsActivity.class, new Intent().putExtra("state", -1));
+        waitFor(() -> goods.orderAllAdapter.getCount() == 1);
+        goods.orderAllAdapter.getView(0, null, null).findViewById(R.id.txt_comment).performClick();
+        return open(CommentProductActivity.class, shadowOf(goods).getNextStartedActivity());
     }
 
     private static String submit(CommentProductActivity activity) {
@@ -51,7 +46,7 @@ public class CommentProductActivityTest extends AppTestBase {
     @Test
     public void theCommentIsStoredForTheProductAndTheOrderIsReviewed() {
         Map<String, Object> order = GoodsActivityTest.order("3", "4");
-        CommentProductActivity activity = openComment(order);
+        CommentProductActivity activity = openComment();
         ((android.widget.TextView) ((ViewGroup) activity.findViewById(R.id.list_img)).getChildAt(0)
                 .findViewById(R.id.ed_comment)).setText("核桃仁很香，没有苦味。");
         ((RatingBar) activity.findViewById(R.id.rating_total)).setRating(4);
@@ -62,12 +57,13 @@ public class CommentProductActivityTest extends AppTestBase {
         assertEquals("4", mine.get(0).get("productId"));
         assertEquals("核桃仁很香，没有苦味。", mine.get(0).get("info"));
         assertEquals("4", mine.get(0).get("level"));
+        assertEquals("", mine.get(0).get("imgs"));
     }
 
     @Test
     public void anEmptyCommentIsRefused() {
         Map<String, Object> order = GoodsActivityTest.order("3", "4");
-        CommentProductActivity activity = openComment(order);
+        CommentProductActivity activity = openComment();
         assertEquals("请填写评价内容", submit(activity));
         assertEquals("3", order.get("status"));
         assertTrue(server.store().where("evaluations", "orderId", order.get("orderid")).isEmpty());

@@ -18,6 +18,7 @@ import com.syrator.forestqd.mine.gift.GiftBean;
 
 import org.junit.Test;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** My gifts: the received ones by state, and the sent ones on the second page. */
@@ -25,6 +26,12 @@ public class MyGiftActivityTest extends AppTestBase {
 
     @Test
     public void showsReceivedGiftsByStateAndTheSentOnes() {
+        Map<String, Object> toNoAccount = new LinkedHashMap<>(server.store().find("userGifts", "ID", "8"));
+        toNoAccount.put("ID", server.store().nextId("userGifts", "ID"));
+        toNoAccount.put("receiverId", "");
+        toNoAccount.put("receiverMobile", "13700001234");
+        toNoAccount.put("receiverName", "赵木");
+        server.store().insert("userGifts", toNoAccount);
         loginAs("13800138000", "forest123");
         MyGiftActivity activity = open(MyGiftActivity.class, new Intent());
         waitFor(() -> screenText(activity).contains("赠送人：种树人"));
@@ -43,6 +50,8 @@ public class MyGiftActivityTest extends AppTestBase {
         click(activity, R.id.txt_send);
         waitFor(() -> screenText(activity).contains("受赠人：种树人"));
         assertTrue(screenText(activity).contains("¥138.00"));
+        ListView sent = activity.mListViewSend.getRefreshableView();
+        assertTrue(viewText(sent.getAdapter().getView(2, null, sent)).contains("受赠人：赵木"));
     }
 
     /**

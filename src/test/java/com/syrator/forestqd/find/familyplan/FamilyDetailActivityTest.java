@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.Login.LoginActivity;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.shopcar.PayTypeActivity;
 import com.syrator.forestqd.shopcar.SubmitOrderActivity;
 import com.syrator.forestqd.util.Helper;
 
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** A family plan: what it holds, its first review, and buying it (logged in) going on to the order form. */
+/** A family plan: what it holds, its first review, and buying it (logged in) through the order form to payment. */
 public class FamilyDetailActivityTest extends AppTestBase {
 
     private static FamilyDetailActivity openPlan(String id) {
@@ -29,7 +30,7 @@ public class FamilyDetailActivityTest extends AppTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void showsThePlanAndBuyingItOpensTheOrderForm() {
+    public void showsThePlanAndBuyingItAsksItsPriceOnThePayScreen() {
         Map<String, Object> plan = server.store().find("familyPlans", "ID", "1");
         Map<String, Object> more = server.store().find("familyPlanDetails", "planId", "1");
         FamilyDetailActivity a = openPlan("1");
@@ -50,6 +51,12 @@ public class FamilyDetailActivityTest extends AppTestBase {
         assertEquals(SubmitOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("ID"));
         assertEquals("9", next.getStringExtra("strSaleType"));
+
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, next);
+        click(submit, R.id.txt_submit);
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        PayTypeActivity pay = open(PayTypeActivity.class, shadowOf(submit).getNextStartedActivity());
+        assertTrue(screenText(pay).contains("确认支付 " + Helper.getPriceFormat((String) more.get("price"))));
     }
 
     @Test

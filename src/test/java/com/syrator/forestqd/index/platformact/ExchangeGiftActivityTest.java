@@ -1,6 +1,7 @@
 package com.syrator.forestqd.index.platformact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.widgit.MyAdGallery;
 
 import org.junit.Test;
@@ -31,5 +34,16 @@ public class ExchangeGiftActivityTest extends AppTestBase {
         assertEquals(SubmitExchangeActivity.class.getName(), next.getComponent().getClassName());
         ExchangeGoodBean bean = JSON.parseObject(next.getStringExtra("exchangeGoodBean"), ExchangeGoodBean.class);
         assertEquals("10", bean.getProductId());
+    }
+
+    @Test
+    public void aProductOpenedFromTheListOffersOnlyItsExchange() {
+        ExchangeGiftActivity activity = open(ExchangeGiftActivity.class, new Intent());
+        waitFor(() -> activity.exchangeAdapter.getCount() > 1);
+        ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView().performItemClick(null, 3, 3);
+        ProductDetailActivity detail = open(ProductDetailActivity.class, shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> screenText(detail).contains("五常稻花香大米 5kg"));
+        assertTrue(detail.findViewById(R.id.btn_exchange).isShown());
+        assertFalse(detail.findViewById(R.id.btn_add_buy_car).isShown());
     }
 }
