@@ -1,6 +1,7 @@
 package com.syrator.forestqd.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,12 @@ public class OrderDetailActivityTest extends AppTestBase {
         OrderDetailActivity detail = openDetail(finished);
         assertEquals("退款申请已提交", act(detail, R.id.txt_return_money));
         assertEquals("8", finished.get("status"));
+    }
+
+    @Test
+    public void onlyARefundingOrderSaysItIsBeingRefunded() {
+        assertFalse(screenText(openDetail(GoodsActivityTest.order("3", "4"))).contains("退款中"));
+        assertTrue(screenText(openDetail(GoodsActivityTest.order("8", "4"))).contains("退款中"));
     }
 
     @Test
