@@ -80,7 +80,7 @@ public class VipActivity extends AppCompatActivity implements View.OnClickListen
         txtVipIll = (TextView) findViewById(R.id.txt_vip_ill);
         ImageLoader.getInstance().displayImage(userInfoBean.getReturnValue().getPortrait(), imgHead, ImageLoaderUtils.getOptions());
         txtName.setText(userInfoBean.getReturnValue().getName());
-        txtLevel.setText(userInfoBean.getReturnValue().getName());
+        txtLevel.setText(userInfoBean.getReturnValue().getLevel());
         viewpager = (ViewPager) findViewById(R.id.viewpager);
         indicator = (CircleIndicator) findViewById(R.id.indicator);
 
