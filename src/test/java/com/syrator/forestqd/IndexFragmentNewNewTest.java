@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -91,6 +95,18 @@ public class IndexFragmentNewNewTest extends AppTestBase {
             infoShown |= text.contains(String.valueOf(info.get("title")));
         }
         assertTrue(infoShown);
+    }
+
+    @Test
+    public void thePageScrollsDownToTheTrainingsAndTheBarTurnsWhite() {
+        MainActivity main = home();
+        ScrollView page = main.findViewById(R.id.rotate_header_scroll_view);
+        View trainings = main.findViewById(R.id.list_campaign);
+        page.scrollTo(0, trainings.getBottom());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(trainings.getGlobalVisibleRect(new Rect()));
+        assertEquals(Color.argb(225, 255, 255, 255),
+                ((ColorDrawable) main.findViewById(R.id.relat_bar_parent).getBackground()).getColor());
     }
 
     @Test

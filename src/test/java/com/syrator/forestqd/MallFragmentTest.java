@@ -47,7 +47,8 @@ public class MallFragmentTest extends AppTestBase {
         AbsListView grid = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) mall.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mall.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         AbsListView shown = grid.isShown() ? grid : list;
-        int first = shown == list ? 1 : 0;
+        // The list's own header row is position 0; off touch mode the list may start at its first product.
+        int first = shown == list ? 1 - list.getFirstVisiblePosition() : 0;
         return shown.getChildCount() > first ? viewText(shown.getChildAt(first)) : "";
     }
 
@@ -84,7 +85,7 @@ public class MallFragmentTest extends AppTestBase {
         assertTrue(list.isShown());
         assertFalse(mall.findViewById(R.id.pull_refresh_grid).isShown());
         Map<String, Object> first = server.store().table("products").get(0);
-        assertTrue(firstRow(mall).contains("¥" + first.get("favorablePrice")));
+        waitFor(() -> firstRow(mall).contains("¥" + first.get("favorablePrice")));
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), started.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.syrator.forestqd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -64,5 +65,16 @@ public class MineFragmentNewTest extends AppTestBase {
         assertEquals(FollowActivity.class.getName(), opened(main, R.id.relat_follow));
         assertEquals(VipIllActivity.class.getName(), opened(main, R.id.img_vip_rule));
         assertEquals(MessageActivity.class.getName(), opened(main, R.id.fram_message));
+    }
+
+    @Test
+    public void theServiceEntryCallsTheServiceNumber() {
+        MainActivity main = mineTab();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(main, R.id.relat_service_phone);
+        confirmDialog();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + AppApplication.PHONE, call.getDataString());
     }
 }
