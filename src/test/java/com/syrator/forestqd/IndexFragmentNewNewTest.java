@@ -102,9 +102,10 @@ public class IndexFragmentNewNewTest extends AppTestBase {
         MainActivity main = home();
         ScrollView page = main.findViewById(R.id.rotate_header_scroll_view);
         View trainings = main.findViewById(R.id.list_campaign);
-        page.scrollTo(0, trainings.getBottom());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(trainings.getGlobalVisibleRect(new Rect()));
+        waitFor(() -> {
+            page.scrollTo(0, trainings.getTop());
+            return page.getScrollY() > 0 && trainings.getGlobalVisibleRect(new Rect());
+        });
         assertEquals(Color.argb(225, 255, 255, 255),
                 ((ColorDrawable) main.findViewById(R.id.relat_bar_parent).getBackground()).getColor());
     }
