@@ -3,6 +3,7 @@ package com.syrator.forestqd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -69,5 +70,16 @@ public class MineFragmentNewTest extends AppTestBase {
         GoodsActivity refunding = open(GoodsActivity.class, shadowOf(main).getNextStartedActivity());
         waitFor(() -> screenText(refunding).contains("退货退款中"));
         assertEquals(5, ((TabLayout) refunding.findViewById(R.id.tabs)).getSelectedTabPosition());   // 退款中
+    }
+
+    @Test
+    public void theServiceEntryCallsTheServiceNumber() {
+        MainActivity main = mineTab();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(main, R.id.relat_service_phone);
+        confirmDialog();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + AppApplication.PHONE, call.getDataString());
     }
 }
