@@ -232,8 +232,6 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
         tv.setText("没有相关内容");
         productGrid.setEmptyView(tv);
         pullToRefreshListView = (PullToRefreshListView) contentView.findViewById(R.id.pull_refresh_list);
-        // The grid (layout type 0) shows first; the list shows after the layout button.
-        pullToRefreshListView.setVisibility(View.GONE);
         pullToRefreshListView.setAdapter(productGridAdapter);
 
         TextView tvList = new TextView(getActivity());
