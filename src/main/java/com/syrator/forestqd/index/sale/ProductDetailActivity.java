@@ -849,8 +849,8 @@ public class ProductDetailActivity extends AppCompatActivity implements
         // numTotal is assigned before setPrice, so the stock label in the popup shows the matched
         // row's count.
         numTotal = selecNum;
-        strTypeCar = strTypeCar.substring(0, strTypeCar.length() - 1);
-        strSelectType = strSelect.substring(0, strSelect.length() - 1);
+        strTypeCar = strTypeCar.isEmpty() ? "" : strTypeCar.substring(0, strTypeCar.length() - 1);
+        strSelectType = strSelect.isEmpty() ? "" : strSelect.substring(0, strSelect.length() - 1);
         menuWindow.setPrice(strPrice, strSelectType);
         selectAll = find;
         return find;

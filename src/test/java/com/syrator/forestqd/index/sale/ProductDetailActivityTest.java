@@ -127,6 +127,16 @@ public class ProductDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aProductWithoutSpecsOpens() {
+        Map<String, Object> product = new java.util.LinkedHashMap<>(server.store().find("products", "productId", "3"));
+        product.put("productId", "90");
+        product.put("name", "无规格的竹篮");
+        server.store().insert("products", product);
+        ProductDetailActivity activity = openProduct("90");
+        assertTrue(screenText(activity).contains("无规格的竹篮"));
+    }
+
+    @Test
     public void aSpecGroupLeftUnchosenIsRefused() {
         loginAs("13800138000", "forest123");
         ProductDetailActivity activity = openProduct("1");
