@@ -338,7 +338,7 @@ final class FindEndpoints {
         order.put("shopid", "");
         order.put("shopname", train.get("trainHall"));
         order.put("realprice", total.setScale(2).toPlainString());
-        order.put("prepeice", total.setScale(2).toPlainString());
+        order.put("prepeice", "0.00");
         order.put("istoother", "0");
         order.put("estimateSenddate", "");
         order.put("proportion", "");

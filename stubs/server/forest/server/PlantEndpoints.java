@@ -284,7 +284,7 @@ final class PlantEndpoints {
         order.put("shopid", "");
         order.put("shopname", more.get("shopName"));
         order.put("realprice", amount);
-        order.put("prepeice", amount);
+        order.put("prepeice", "0.00");
         order.put("istoother", "0");
         order.put("estimateSenddate", "");
         order.put("proportion", "");
@@ -635,7 +635,7 @@ final class PlantEndpoints {
         order.put("shopid", "");
         order.put("shopname", "");
         order.put("realprice", amount);
-        order.put("prepeice", amount);
+        order.put("prepeice", "0.00");
         order.put("istoother", "1");
         order.put("estimateSenddate", "");
         order.put("proportion", "");

@@ -447,7 +447,7 @@ final class TravelEndpoints {
         order.put("shopid", shopId == null ? "" : shopId);
         order.put("shopname", shopName == null ? "" : shopName);
         order.put("realprice", total);
-        order.put("prepeice", total);
+        order.put("prepeice", "0.00");
         order.put("istoother", "0");
         order.put("estimateSenddate", "");
         order.put("proportion", "");

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.util.Helper;
 import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.shopcar.PayTypeActivity;
 
@@ -43,7 +44,6 @@ public class GoodsActivityTest extends AppTestBase {
         order.put("status", status);
         order.put("shopname", product.get("shopName"));
         order.put("realprice", product.get("favorablePrice"));
-        order.put("prepeice", "0.00");
         order.put("receiver", "青山");
         order.put("receivePhone", "15900001111");
         order.put("receiveAddress", "浙江省丽水市莲都区人民街8号");
@@ -100,6 +100,7 @@ public class GoodsActivityTest extends AppTestBase {
         String all = viewText(row(goods, 0));
         assertTrue(all.contains(String.valueOf(finished.get("shopname"))));   // newest first
         assertTrue(all.contains("完成"));
+        assertTrue(all.contains(Helper.getPriceFormat(String.valueOf(finished.get("realprice")))));   // no discount
         ((TabLayout) goods.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> goods.orderAllAdapter.getCount() == 1);
         String waiting = viewText(row(goods, 0));

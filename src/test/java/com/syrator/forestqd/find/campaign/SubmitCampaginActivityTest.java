@@ -57,6 +57,7 @@ public class SubmitCampaginActivityTest extends AppTestBase {
         assertEquals("2", order.get("userId"));
         double total = 2 * Double.parseDouble((String) train.get("price"));
         assertEquals(total, Double.parseDouble((String) order.get("realprice")), 0.001);
+        assertEquals("0.00", order.get("prepeice"));              // no discount
         assertEquals(total, Double.parseDouble(AppApplication.totalPrice), 0.001);
         orders.remove(order);
     }

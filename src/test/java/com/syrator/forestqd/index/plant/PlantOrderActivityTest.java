@@ -43,6 +43,7 @@ public class PlantOrderActivityTest extends AppTestBase {
         synchronized (store) {
             Map<String, Object> order = store.find("orders", "code", pay.getStringExtra("ordernum"));
             assertEquals("498.00", order.get("realprice"));
+            assertEquals("0.00", order.get("prepeice"));              // no discount
             assertEquals("6", order.get("serviceid"));
             assertEquals("张森", order.get("profituser"));
         }

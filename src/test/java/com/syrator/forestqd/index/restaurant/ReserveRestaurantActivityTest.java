@@ -50,6 +50,7 @@ public class ReserveRestaurantActivityTest extends AppTestBase {
         assertEquals("2", order.get("userId"));
         assertEquals("0", order.get("status"));
         assertEquals("943.50", order.get("realprice"));
+        assertEquals("0.00", order.get("prepeice"));              // no discount
         assertEquals("943.50", AppApplication.totalPrice);
         assertEquals("四人家宴", pay.getStringExtra("name"));
     }

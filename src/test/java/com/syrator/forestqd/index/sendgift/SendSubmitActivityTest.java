@@ -65,6 +65,7 @@ public class SendSubmitActivityTest extends AppTestBase {
         synchronized (store) {
             Map<String, Object> order = store.find("orders", "code", code);
             assertEquals("118.00", order.get("realprice"));
+            assertEquals("0.00", order.get("prepeice"));              // no discount
             assertEquals("1", order.get("istoother"));
             Map<String, Object> gift = store.find("userGifts", "orderNo", code);
             assertEquals("3", gift.get("receiverId"));
