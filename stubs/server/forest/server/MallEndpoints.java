@@ -362,7 +362,7 @@ final class MallEndpoints {
      * PRODUCT_BUY: field orderParam, JSON {orderData {addressId, presaleflag (the order type,
      * "0" goods), isinvoice, isinvoiceHeadname, creditCode, cInfo, ...}, shopList [{shopId,
      * productList [{productId, saleId, buyinfoName, count, img}]}]}. Makes one unpaid order per
-     * shop, priced from the specs, and takes the counts off their stock. returnValue
+     * shop, priced from the specs (a presale's deposit for presale orders), and takes the counts off their stock. returnValue
      * {ordercodetotal (the code shared by the orders), totalAmount}, or {error} when a spec is
      * gone or short of stock.
      */
@@ -392,19 +392,23 @@ final class MallEndpoints {
                 int count = (int) num(line.get("count"));
                 if (count < 1) return Reply.ok(error("购买数量有误"));
                 if (count > num(sku.get("number"))) return Reply.ok(error(product.get("name") + " 库存不足"));
+                // A presale order (presaleflag "1") pays the presale's deposit per unit.
+                Map<String, Object> presale = "1".equals(String.valueOf(data.get("presaleflag")))
+                        ? store.find("preSales", "productId", product.get("productId")) : null;
+                Object unit = presale != null ? presale.get("presaledeposit") : sku.get("price");
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("productid", product.get("productId"));
                 item.put("bakproductid", product.get("productId"));
                 item.put("saleId", sku.get("saleId"));
                 item.put("name", product.get("name"));
                 item.put("img", product.get("reportimage"));
-                item.put("unitprice", sku.get("price"));
+                item.put("unitprice", unit);
                 item.put("count", String.valueOf(count));
                 item.put("buyinfoName", String.valueOf(line.getOrDefault("buyinfoName", "")));
                 item.put("beginTime", "");
                 item.put("endTime", "");
                 items.add(item);
-                sum += num(sku.get("price")) * count;
+                sum += num(unit) * count;
             }
             if (items.isEmpty()) continue;
             Map<String, Object> first = store.find("products", "productId", items.get(0).get("productid"));

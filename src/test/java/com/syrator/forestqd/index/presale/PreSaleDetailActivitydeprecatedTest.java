@@ -77,6 +77,7 @@ public class PreSaleDetailActivitydeprecatedTest extends AppTestBase {
         Map<String, Object> order = after.get(after.size() - 1);
         assertEquals(order.get("ordercodetotal"), pay.getStringExtra("ordernum"));
         assertEquals("1", order.get("ordertype"));               // a presale order
+        assertEquals("100.00", order.get("realprice"));          // priced at the deposit, as shown
         assertEquals("1", pay.getStringExtra("orderType"));
     }
 
