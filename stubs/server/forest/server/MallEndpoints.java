@@ -362,9 +362,9 @@ final class MallEndpoints {
      * PRODUCT_BUY: field orderParam, JSON {orderData {addressId, presaleflag (the order type,
      * "0" goods), isinvoice, isinvoiceHeadname, creditCode, cInfo, ...}, shopList [{shopId,
      * productList [{productId, saleId, buyinfoName, count, img}]}]}. Makes one unpaid order per
-     * shop, priced from the specs (a presale's deposit for presale orders), and takes the counts off their stock. returnValue
-     * {ordercodetotal (the code shared by the orders), totalAmount}, or {error} when a spec is
-     * gone or short of stock.
+     * shop, priced from the specs (a presale's deposit for presale orders), and takes the counts
+     * off their stock. returnValue {ordercodetotal (the code shared by the orders), totalAmount},
+     * or {error} when a spec is gone or short of stock.
      */
     @SuppressWarnings("unchecked")
     static Reply buy(Req req, Map<String, Object> user) {

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
-import com.syrator.forestqd.util.Helper;
 import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.shopcar.PayTypeActivity;
+import com.syrator.forestqd.util.Helper;
 
 import org.junit.After;
 import org.junit.Test;

@@ -38,7 +38,6 @@ public class PayTypeActivityTest extends AppTestBase {
         order.put("orderid", server.store().nextId("orders", "orderid"));
         order.put("code", code);
         order.put("ordertype", "0");
-        order.put("prepeice", "0.00");
         return server.store().insert("orders", order);
     }
 
