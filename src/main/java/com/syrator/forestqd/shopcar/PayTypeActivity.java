@@ -20,7 +20,7 @@ import com.syrator.forestqd.find.familyplan.FamilyDetailActivity;
 import com.syrator.forestqd.index.finetravel.TravelDetailActivity;
 import com.syrator.forestqd.index.hotel.HotelDetailActivity;
 import com.syrator.forestqd.index.plant.NewPlantDeatilActivity;
-import com.syrator.forestqd.index.presale.PreSaleDetailActivity;
+import com.syrator.forestqd.index.presale.PreSaleDetailActivitydeprecated;
 import com.syrator.forestqd.index.restaurant.RestaurantActivity;
 import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.index.travel.SpotDeatilNewActivity;
@@ -57,10 +57,11 @@ public class PayTypeActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Detail screen of an order item's product, indexed by the order type (OrderAllAdapter opens
-     * it with the item's product id as "ID"): 0 goods, 1 presale, 2 ticket, 3 hotel, 4 restaurant,
-     * 5 travel, 6 other goods sales, 7 adoption (plant), 8 campaign, 9 family plan.
+     * it with the item's product id as "ID"): 0 goods, 1 presale (the older presale page, which has
+     * the spec sheet and the deposit checkout), 2 ticket, 3 hotel, 4 restaurant, 5 travel, 6 other
+     * goods sales, 7 adoption (plant), 8 campaign, 9 family plan.
      */
-    public static Class[] seeClass = {ProductDetailActivity.class, PreSaleDetailActivity.class,
+    public static Class[] seeClass = {ProductDetailActivity.class, PreSaleDetailActivitydeprecated.class,
             SpotDeatilNewActivity.class, HotelDetailActivity.class, RestaurantActivity.class,
             TravelDetailActivity.class, ProductDetailActivity.class, NewPlantDeatilActivity.class,
             CampaignDetailActivity2.class, FamilyDetailActivity.class};

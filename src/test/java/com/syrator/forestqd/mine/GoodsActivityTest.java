@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.presale.PreSaleDetailActivitydeprecated;
 import com.syrator.forestqd.index.sale.ProductDetailActivity;
 import com.syrator.forestqd.shopcar.PayTypeActivity;
 import com.syrator.forestqd.util.Helper;
@@ -167,6 +168,17 @@ public class GoodsActivityTest extends AppTestBase {
         Intent product = shadowOf(goods).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("9", product.getStringExtra("ID"));
+    }
+
+    @Test
+    public void aPresaleOrdersPictureOpensThePresalePageOfItsProduct() {
+        order("0", "2").put("ordertype", "1");
+        GoodsActivity goods = openOrders(-1, 1);
+        row(goods, 0).findViewById(R.id.img_product).performClick();
+        Intent page = shadowOf(goods).getNextStartedActivity();
+        assertEquals(PreSaleDetailActivitydeprecated.class.getName(), page.getComponent().getClassName());
+        PreSaleDetailActivitydeprecated presale = open(PreSaleDetailActivitydeprecated.class, page);
+        waitFor(() -> screenText(presale).contains("西湖龙井 雨前一级 200g"));
     }
 
     @Test
