@@ -19,14 +19,14 @@ public class FamilyListActivityTest extends AppTestBase {
     @Test
     public void aTypeTabShowsItsPlansAndAPlanOpensItsDetail() {
         FamilyListActivity a = open(FamilyListActivity.class, new Intent());
-        waitFor(() -> a.tabs.getTabCount() > 0 && a.mFamilyListAdapter.getData().size() > 0);
+        // The first tab is added selected, which reloads the list for its type; that reply must be
+        // in before another tab is chosen, or it may come after and replace that tab's list.
+        waitFor(() -> a.tabs.getTabCount() > 0 && showsType(a, 0));
         assertEquals(server.store().table("familyPlanTypes").size(), a.tabs.getTabCount());
         assertEquals(server.store().table("familyPlanTypes").get(1).get("typeName"), a.tabs.getTabAt(1).getText().toString());
 
         a.tabs.getTabAt(1).select();
-        String typeId = (String) server.store().table("familyPlanTypes").get(1).get("typeId");
-        waitFor(() -> a.mFamilyListAdapter.getData().size() == server.store().where("familyPlanDetails", "typeId", typeId).size()
-                && server.store().find("familyPlanDetails", "planId", a.mFamilyListAdapter.getData().get(0).getID()).get("typeId").equals(typeId));
+        waitFor(() -> showsType(a, 1));
         FamilyListBean.ListDatasBean first = a.mFamilyListAdapter.getData().get(0);
         Map<String, Object> plan = server.store().find("familyPlans", "ID", first.getID());
         assertEquals(plan.get("title"), first.getTitle());
@@ -36,5 +36,12 @@ public class FamilyListActivityTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FamilyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getID(), next.getStringExtra("ID"));
+    }
+
+    /** Whether the list holds just the plans of the type at this tab position. */
+    private static boolean showsType(FamilyListActivity a, int position) {
+        String typeId = (String) server.store().table("familyPlanTypes").get(position).get("typeId");
+        return a.mFamilyListAdapter.getData().size() == server.store().where("familyPlanDetails", "typeId", typeId).size()
+                && server.store().find("familyPlanDetails", "planId", a.mFamilyListAdapter.getData().get(0).getID()).get("typeId").equals(typeId);
     }
 }
