@@ -140,7 +140,7 @@ public class ClearableEditText extends EditText implements View.OnFocusChangeLis
             // rect is in screen coordinates, matching the raw event coordinates. The event still
             // reaches super afterwards.
             rect.left = rect.right - rightDrawableWidth;
-            if (rect.contains(eventX, eventY)) {
+            if (getCompoundDrawables()[2] != null && rect.contains(eventX, eventY)) {
                 this.setText("");
             }
         }
