@@ -268,9 +268,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 new AdvertisementListener(), new MyErrorListener());
         request.setTag(this);
         Log.i("hh", url);
-        // Volley's arguments are initial timeout 0 ms, one retry and backoff multiplier 1. With
-        // multiplier 1 and timeout 0, the retry also uses a 0 ms timeout.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+        // Volley's arguments are Volley's default initial timeout, one retry and backoff
+        // multiplier 1. With multiplier 1, the retry uses the same timeout.
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1));
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
     }
 
