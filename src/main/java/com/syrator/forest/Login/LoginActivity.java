@@ -99,7 +99,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 jsonObjectRequest.setTag(this);
                 Log.i("hh","getIndustry");
                 DialogHelper.showRoundProcessDialog(mDialog);
-                AppApplication.isLogin=true;
                 VolleyUtil.getQueue(AppApplication.getInstance()).add(jsonObjectRequest);
                 return;
             case R.id.btn_register:
