@@ -117,7 +117,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
-                if (response.optString("returnValue").equals("false") && AppApplication.type != 1) {
+                if (response.optString("returnValue").equals("false") && AppApplication.type != 1 && AppApplication.type != 3) {
                     ToastUtil.showMessage("账号已被注册");
                 } else {
                     Intent intent = new Intent();
