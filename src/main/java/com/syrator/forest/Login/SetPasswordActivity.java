@@ -71,8 +71,8 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         // 1: 修改密码  2: 修改手机号
         if (AppApplication.type == 1) {
             edNewPass.setVisibility(View.VISIBLE);
-            edPass.setHint("请输入新密码");
-            edNewPass.setHint("请再次输入新密码");
+            edPass.setHint("请输入原密码");
+            edNewPass.setHint("请输入新密码");
         } else if (AppApplication.type == 2) {
             edPass.setHint("请输入新手机号");
             edNewPass.setVisibility(View.GONE);
