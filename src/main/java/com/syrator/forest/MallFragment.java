@@ -203,8 +203,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         mListItems.add("价高");
         mListItems.add("价低");
 
-        // Positions index productTypeBeanList, which CallBackType fills in the same order as the
-        // spinner's data. That list is only set once that callback succeeds. Position 0 clears the
+        // Position 0 is the 'All' entry; position n indexes productTypeBeanList at n - 1, which
+        // CallBackType fills in the same order as the spinner's data after that entry. That list
+        // is only set once that callback succeeds. Position 0 clears the
         // type filter, reloads and closes the drop-down. Any other position only fills the
         // sub-grid with that type's children, or with an empty list when it has none.
         multiGridSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -212,12 +213,14 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(position==0){
                     productType = "";
+                    isRefresh = true;
+                    pageNo = 1;
                     getProductData();
                     multiGridSpinner.dismissDropDown();
-                }else if(productTypeBeanList.get(position).getChildren()==null){
+                }else if(productTypeBeanList.get(position - 1).getChildren()==null){
                     multiGridSpinner.setSubData(new ArrayList<DataWrap>());
                 }else {
-                    multiGridSpinner.setSubData(productTypeBeanList.get(position).getChildren());
+                    multiGridSpinner.setSubData(productTypeBeanList.get(position - 1).getChildren());
                 }
             }
 
@@ -234,6 +237,8 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ToastUtil.showMessage(multiGridSpinner.getSubData().get(position).getName());
                 productType = multiGridSpinner.getSubData().get(position).getId();
+                isRefresh = true;
+                pageNo = 1;
                 getProductData();
             }
         });
@@ -260,6 +265,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = true;
+                pageNo = 1;
                 order = "price";
                 if (position==1){
                     by = "asc";
@@ -280,6 +286,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = true;
+                pageNo = 1;
                 order = "sales";
                 if (position==1){
                     by = "asc";
@@ -300,6 +307,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = true;
+                pageNo = 1;
                 order = "date";
                 if (position==1){
                     by = "asc";
@@ -406,8 +414,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Replaces productTypeBeanList and rebuilds dataWrapList in the same order, so spinner
-     * positions and list indexes match. A msgState other than 1 shows the server message and
+     * Replaces productTypeBeanList and rebuilds dataWrapList with an 'All' entry first and then the
+     * types in the same order, so spinner position n matches list index n - 1. A msgState other
+     * than 1 shows the server message and
      * changes nothing.
      */
     class CallBackType implements HttpCallBack{
@@ -423,6 +432,7 @@ public class MallFragment extends Fragment implements View.OnClickListener {
                 DataWrap dataWrap1 = new DataWrap();
                 dataWrap1.setId("");
                 dataWrap1.setName("全部");
+                dataWrapList.add(dataWrap1);
                 productTypeBeanList = mReturnValue.getReturnValue();
                 for (int i=0;i<mReturnValue.getReturnValue().size();i++){
                     dataWrap1 = new DataWrap();
@@ -452,6 +462,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
             Log.i("hh",response.toString());
             if (response.optInt("msgState")!=1){
                 ToastUtil.showMessage(response.optString("msgContent"));
+                if (!isRefresh){
+                    pageNo--;
+                }
             }else {
                 ReturnValueBean<ProductListBean> mReturnValue= JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<ProductListBean>>() {});
                 if (isRefresh){
@@ -480,6 +493,9 @@ public class MallFragment extends Fragment implements View.OnClickListener {
         public void onResponseFailed(VolleyError error) {
             productGrid.onRefreshComplete();
             ToastUtil.showMessage(error.toString());
+            if (!isRefresh){
+                pageNo--;
+            }
 
         }
     }
