@@ -204,9 +204,9 @@ public class PlantFragment extends Fragment implements View.OnClickListener {
         // The tag lets the queue cancel this fragment's requests as a group.
         jsObjRequest.setTag(this);
         Log.i("hh",url);
-        // Initial timeout 0, one retry, backoff multiplier 1.0, so the retry uses the same
-        // timeout.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(0,
+        // Initial timeout is Volley's default, one retry, backoff multiplier 1.0, so the retry
+        // uses the same timeout.
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1, 1.0F));
         // The queue is obtained with the application context rather than the activity.
         VolleyUtil.getQueue(AppApplication.getInstance()).add(jsObjRequest);
