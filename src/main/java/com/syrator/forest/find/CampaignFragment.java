@@ -203,6 +203,11 @@ implements View.OnClickListener,XListView.OnScrollListerner{
         @Override
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
+            mListView.stopLoadMore();
+            mListView.stopRefresh();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
