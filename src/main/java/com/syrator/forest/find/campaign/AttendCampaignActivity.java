@@ -125,6 +125,9 @@ public class AttendCampaignActivity extends AppCompatActivity implements View.On
             ToastUtil.showMessage("请填正确的手机号");
             return;
         }
+        if (campaginInfoBean == null) {
+            return;
+        }
         HashMap<String, String> paramMap = new HashMap<>();
 
         paramMap.put("activerName", activerName);
@@ -167,6 +170,10 @@ public class AttendCampaignActivity extends AppCompatActivity implements View.On
                 ReturnValueBean<CampaginInfoBean> mReturnValue = JSON.parseObject(response.toString(),
                         new TypeReference<ReturnValueBean<CampaginInfoBean>>() {
                         });
+                if (mReturnValue == null || mReturnValue.getReturnValue() == null
+                        || mReturnValue.getReturnValue().isEmpty()) {
+                    return;
+                }
                 // Only the first entry of returnValue is shown and kept.
                 campaginInfoBean = mReturnValue.getReturnValue().get(0);
                 ImageLoader.getInstance().displayImage(campaginInfoBean.getPoster(), imgBg, ImageLoaderUtils.getOptions());
