@@ -79,6 +79,12 @@ public class CustomActivity extends AppCompatActivity implements View.OnClickLis
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         imgBack = (ImageView) findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
@@ -115,7 +121,15 @@ public class CustomActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void getData() {
-        JsonObjectRequest mJsonRequest = new JsonObjectRequest(StringUtil.preUrl((API.USERTRAVELS_LIST + "?pageNo=" + pageNo + "&pageSize=" + pageSize).trim()), null, new CustomListListener(), new MyErrorListener()) {
+        JsonObjectRequest mJsonRequest = new JsonObjectRequest(StringUtil.preUrl((API.USERTRAVELS_LIST + "?pageNo=" + pageNo + "&pageSize=" + pageSize).trim()), null, new CustomListListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                super.onErrorResponse(error);
+            }
+        }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
