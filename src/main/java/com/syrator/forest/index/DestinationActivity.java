@@ -155,6 +155,14 @@ public class DestinationActivity extends AppCompatActivity implements View.OnCli
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDestinations.isEmpty()) {
+            getData();
+        }
+    }
+
     /**
      * One row per province: its name over a grid of its cities.
      */
