@@ -84,6 +84,8 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
+                VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(FineActivity.this);
+                mListView.stopLoadMore();
                 isRefresh = true;
                 pageNo = 1;
                 getData();
@@ -121,9 +123,13 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class MyErrorListener implements Response.ErrorListener {
+        final boolean refresh = isRefresh;
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            if (!refresh) {
+                pageNo--;
+            }
             // Clears the pull and load indicators, whichever one was active.
             DialogHelper.dismissDialog(mDialog);
             mListView.stopRefresh();
@@ -133,6 +139,7 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class TravelRecommendListener implements Response.Listener<JSONObject> {
+        final boolean refresh = isRefresh;
 
         @Override
         public void onResponse(JSONObject response) {
@@ -150,7 +157,7 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             }
             // A refresh replaces the whole list with page 1.
-            if (isRefresh) {
+            if (refresh) {
                 Log.i("hh",mReturnValue.getReturnValue().toString());
                 mTravelRecommendAdapter.setmTSystravelRecommendBeans(mReturnValue.getReturnValue());
                 Log.i("hh",mTravelRecommendAdapter.getmTSystravelRecommendBeans().toString());
