@@ -89,6 +89,8 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
                 } else if (position == 2) {
                     by = "desc";
                 }
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -107,6 +109,8 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
                 } else if (position == 2) {
                     by = "desc";
                 }
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -124,6 +128,8 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
                 } else if (position == 2) {
                     by = "desc";
                 }
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -301,6 +307,11 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
             ToastUtil.showMessage(error.toString());
+            if (!isRefresh) {
+                pageNo--;
+            }
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
         }
     }
 }
