@@ -158,6 +158,7 @@ public class GiftActivity extends MyBaseActivity implements View.OnClickListener
                 // A selection always asks for a replacing load. Position 0 leaves by as it was:
                 // empty before any choice, otherwise the last direction picked.
                 isRefresh = true;
+                pageNo = 1;
                 order = "price";
                 if (position == 1)
                     by = "asc";
@@ -175,6 +176,7 @@ public class GiftActivity extends MyBaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = true;
+                pageNo = 1;
                 order = "sales";
                 if (position == 1)
                     by = "asc";
@@ -192,6 +194,7 @@ public class GiftActivity extends MyBaseActivity implements View.OnClickListener
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 isRefresh = true;
+                pageNo = 1;
                 order = "comment";
                 if (position == 1)
                     by = "asc";
