@@ -92,6 +92,8 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
                 } else if (position == 2) {
                     by = "desc";
                 }
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -109,6 +111,8 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
                 } else if (position == 2) {
                     by = "desc";
                 }
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -126,6 +130,8 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
                 } else if (position == 2) {
                     by = "desc";
                 }
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -284,6 +290,11 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
             // Any msgState other than 1 counts as a failure. Its msgContent is shown and the list
             // data is left as it was.
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh && pageNo > 1) {
+                    pageNo--;
+                }
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ReturnValueBean<SaleListBean> mReturnValue = JSON.parseObject(response.toString(),
@@ -327,6 +338,9 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
             // load-more.
             mListView.stopRefresh();
             mListView.stopLoadMore();
+            if (!isRefresh && pageNo > 1) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
