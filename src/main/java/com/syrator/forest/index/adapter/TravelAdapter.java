@@ -101,6 +101,7 @@ public class TravelAdapter extends BaseAdapter {
         int tabWidth = (Helper.getDisplayWidth()-Helper.dp2px(34))/9;
 
         // One child per entry in getEmpList() is appended to lineImg. An empty list adds nothing.
+        viewHolder.lineImg.removeAllViews();
         for(int i=0;i<traveListBean.getEmpList().size();i++) {
             View childView = LayoutInflater.from(mContext).inflate(R.layout.travel_head_item,viewHolder.lineImg,false);
             ImageView headImg = (ImageView) childView.findViewById(R.id.img_head);
