@@ -116,6 +116,7 @@ public class TribeDetailTopicAdapter extends BaseAdapter {
         // A null URL string means no pictures: the count reads "0" and lineImg stays empty.
         if (topicListBean.getUrl() == null) {
             viewHolder.txtPictureNum.setText("0");
+            ImageLoader.getInstance().displayImage(topicListBean.getPortrait(),viewHolder.imgHead, ImageLoaderUtils.getOptions());
         } else {
             // The URLs are comma-separated, so "a,b,c" counts 3. String.split drops trailing empty
             // pieces, so "a,b," counts 2.
