@@ -186,6 +186,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                 // The adapter gets the new service list and is then told to redraw.
                 hotelServiceAdapter.setmListBean(hotelDetailBean.getServiceList());
                 hotelServiceAdapter.notifyDataSetChanged();
+                Helper.setListViewHeightBasedOnChildren(listServiceTool);
             }
         }
 
