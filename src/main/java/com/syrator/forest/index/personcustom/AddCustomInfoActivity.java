@@ -265,6 +265,11 @@ public class AddCustomInfoActivity extends AppCompatActivity implements View.OnC
         @Override
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
+            for (File file : fileList) {
+                if (file != null) {
+                    file.delete();
+                }
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
@@ -272,6 +277,11 @@ public class AddCustomInfoActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
     }
 
