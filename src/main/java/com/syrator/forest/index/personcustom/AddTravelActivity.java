@@ -307,7 +307,7 @@ public class AddTravelActivity extends AppCompatActivity implements View.OnClick
         TravelItemBean travelItemBean = new TravelItemBean();
         travelItemBean.setCode(0);
         // The size counts every row, stops included, so one day with two stops gives "Day 3".
-        travelItemBean.setSpotsname("Day " + addTravelAdapter.getmListBean().size());
+        travelItemBean.setDayName("Day " + addTravelAdapter.getmListBean().size());
         addTravelAdapter.getmListBean().add(travelItemBean);
         addTravelAdapter.notifyDataSetChanged();
     }
