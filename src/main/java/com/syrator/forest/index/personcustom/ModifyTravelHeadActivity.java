@@ -297,8 +297,15 @@ public class  ModifyTravelHeadActivity extends AppCompatActivity implements View
         // The upper bound size() - 1 skips the trailing "000000" tile. For example, ["/a.jpg",
         // "000000"] produces one file.
         for (int i = 0; i < imagePaths.size() - 1; i++) {
+            if (imagePaths.get(i).equals(travelDetailBean.getTimg())) {
+                continue;
+            }
             File file = ImageUtil.createFile(imagePaths.get(i));
             fileList.add(file);
+        }
+        if (fileList.isEmpty() && imagePaths.size() > 1) {
+            new SubmitListener().onResponse("[]");
+            return;
         }
         MultipartRequest request = new MultipartRequest(
                 StringUtil.preUrl("https://www.appserver.example/ecology.file/upload.do".trim()),
@@ -332,8 +339,10 @@ public class  ModifyTravelHeadActivity extends AppCompatActivity implements View
             // The response is read as a JSON array. Its first element is a path appended to the
             // upload base URL.
             com.alibaba.fastjson.JSONArray listurl = JSON.parseArray(response);
-            travelDetailBean.setTimg("https://www.appserver.example/ecology.file" + listurl.getString(0));
-            Log.i("hh", listurl.getString(0));
+            if (!fileList.isEmpty()) {
+                travelDetailBean.setTimg("https://www.appserver.example/ecology.file" + listurl.getString(0));
+                Log.i("hh", listurl.getString(0));
+            }
             String[] tips = {"请填写标题", "请填写内容", "请填写人均消费", "请选择出发城市", "请选择目的地", "请选择出发日期", "请选择结束日期"};
             // The files made by ImageUtil.createFile are deleted only after a successful upload.
             // On error they stay.
