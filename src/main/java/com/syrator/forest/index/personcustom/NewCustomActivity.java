@@ -53,7 +53,7 @@ public class NewCustomActivity extends AppCompatActivity implements View.OnClick
         txtNew = (TextView) findViewById(R.id.txt_rule);
         txtNew.setVisibility(View.GONE);
         txtTitle = (TextView) findViewById(R.id.search);
-        txtNew.setText("定制游");
+        txtTitle.setText("定制游");
         txtCity = (TextView) findViewById(R.id.txt_city);
         txtDestinnation = (TextView) findViewById(R.id.txt_purpose);
         relatStart = (RelativeLayout) findViewById(R.id.relat_choice_city);
