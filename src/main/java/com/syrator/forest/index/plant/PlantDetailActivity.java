@@ -204,6 +204,14 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy()
+    {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v)
     {
         switch (v.getId())
