@@ -153,6 +153,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         startRefresh(PULLING_DOWN);
     }
 
+    public boolean isRefreshing() {
+        return mRefreshing;
+    }
+
     /** Ends the running refresh and hides its indicator. */
     public void onRefreshComplete() {
         mRefreshing = false;

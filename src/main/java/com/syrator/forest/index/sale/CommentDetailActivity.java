@@ -68,8 +68,8 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
 
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list_view);
         pullToRefreshListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        // BOTH enables the pull gesture at the top and the bottom of the list.
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        // DISABLED turns off the pull gesture, since the list is passed in and has nothing to reload.
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         pullToRefreshListView.setScrollingWhileRefreshingEnabled(true);
         TextView tv = new TextView(this);
         tv.setGravity(Gravity.CENTER);
