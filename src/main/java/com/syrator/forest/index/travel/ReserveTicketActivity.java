@@ -118,7 +118,7 @@ public class ReserveTicketActivity extends AppCompatActivity implements View.OnC
         String name=edName.getText().toString();
         String phoneNum=edPhone.getText().toString();
          // The count must parse to a value above zero, so "0" or "-3" is rejected.
-         if (number==null||number.equals("")||Integer.valueOf(number)<=0){
+         if (number==null||number.equals("")||parseCount(number)<=0){
             ToastUtil.showMessage("请输入合法票数");
 
         }
@@ -146,6 +146,14 @@ public class ReserveTicketActivity extends AppCompatActivity implements View.OnC
     }
 
 
+
+    private static int parseCount(String s){
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     /**
      * Shared by the detail and reserve requests. optInt gives 0 when msgState is absent, so any
