@@ -151,6 +151,7 @@ public class SpotDetailActivity extends AppCompatActivity implements View.OnClic
                 // ListView redraws with the new rows.
                 spotTicketAdapter.setmListBean(spotDetail.getTicket());
                 spotTicketAdapter.notifyDataSetChanged();
+                Helper.setListViewHeightBasedOnChildren(listTicket);
 
             }
         }
