@@ -36,19 +36,19 @@ public class ToastUtil {
         textView.setText(msg);
         textView.setBackgroundColor(Color.BLACK);
         textView.setPadding(10, 10, 10, 10);
-        // When a toast already exists, the cancel is posted rather than run now. It takes effect
-        // only after this call has returned and show has been called.
+        // When a toast already exists, it is cancelled now and replaced by a new one.
         if (mToast != null) {
-            mHandler.postDelayed(r, 0);
-        } else {
-            // View, duration, gravity and the 150 px bottom offset are set only on a new toast. A
-            // reused toast keeps the view from the call that created it.
+            mToast.cancel();
+        }
+        {
+            // View, duration, gravity and the 150 px bottom offset are set on each new toast.
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.BOTTOM, 0, 150);
             mToast.setView(textView);
         }
-        // Every call schedules another cancel one second out. Cancels already pending stay queued.
+        // Every call schedules a cancel one second out. Cancels already pending are dropped.
+        mHandler.removeCallbacks(r);
         mHandler.postDelayed(r, 1000);
         mToast.show();
     }
