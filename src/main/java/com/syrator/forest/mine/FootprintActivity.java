@@ -33,8 +33,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Paged list of travel notes with pull-to-refresh. Only the two pull handlers call getData(), so
- * nothing is requested until the user pulls. The callback uses isRefresh to decide whether a
+ * Paged list of travel notes with pull-to-refresh. The first page is requested at creation, and
+ * the two pull handlers request again. The callback uses isRefresh to decide whether a
  * response replaces or extends the list.
  */
 public class FootprintActivity extends AppCompatActivity implements View.OnClickListener {
@@ -53,6 +53,7 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_footprint);
         mContext=this;
         initView();
+        getData();
     }
 
     private void initView() {
@@ -80,7 +81,7 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 // The page number is moved forward before the request. The callback moves it back
-                // if that page turns out to be empty.
+                // if that page turns out to be empty or the request fails.
                 pageNo += 1;
                 getData();
             }
@@ -139,6 +140,7 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
             // A msgState of 1 means success. Any other value, including a missing field, shows the
             // server's msgContent.
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) pageNo -= 1;
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ReturnValueBean<TravelListBean> mReturnValue = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<TravelListBean>>() {
@@ -171,6 +173,7 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
         @Override
         public void onResponseFailed(VolleyError error) {
             pullToRefreshListView.onRefreshComplete();
+            if (!isRefresh) pageNo -= 1;
             ToastUtil.showMessage(error.toString());
         }
     };
