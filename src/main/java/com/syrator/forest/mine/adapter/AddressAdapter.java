@@ -95,6 +95,7 @@ public class AddressAdapter extends BaseAdapter {
         viewHolder.txtAddress.setText(addressListBean.getTown());
         // A default address is marked by the string "1". The value must not be null, since equals
         // is called on it.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if(addressListBean.getDefaultAdress().equals("1")){
             viewHolder.checkBox.setChecked(true);
         }else {
