@@ -157,7 +157,7 @@ public class AddFootPrintActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         });
-        // The add tile goes last. submitImg and loadAdpater rely on it being the final entry.
+        // The add tile goes last. loadAdpater relies on it being the final entry.
         imagePaths.add("000000");
         gridAdapter = new GridAdapter(imagePaths);
         gridView.setAdapter(gridAdapter);
@@ -271,12 +271,12 @@ public class AddFootPrintActivity extends AppCompatActivity implements View.OnCl
             else{
                 // 只上传本地图片，已是网络地址的跳过
                 List<File> fileList = new ArrayList<>();
-                // Stops before the last entry to skip the add tile.
-                for(int i=0;i<imagePaths.size()-1;i++){
+                // Skips the add tile wherever it sits, since the grid may have dropped it.
+                for(int i=0;i<imagePaths.size();i++){
                     Log.i("hh",imagePaths.get(i));
                     // Any path containing "http" counts as already uploaded. If no local file is
                     // left, an empty file list is sent.
-                    if(!imagePaths.get(i).contains("http")){
+                    if(!imagePaths.get(i).contains("http") && !"000000".equals(imagePaths.get(i))){
                         File file = new File(imagePaths.get(i));
                         fileList.add(file);
                     }
@@ -446,7 +446,7 @@ public class AddFootPrintActivity extends AppCompatActivity implements View.OnCl
                 }
             }
             // Drops the trailing comma, so "x,y," becomes "x,y".
-            scheduleListBean.setScheduleImg(urlTotal.substring(0,urlTotal.length()-1));//给图片路径赋值
+            scheduleListBean.setScheduleImg(urlTotal.length() > 0 ? urlTotal.substring(0,urlTotal.length()-1) : urlTotal);//给图片路径赋值
             scheduleListBean.setSpotsname(spotName);//给地点赋值
             scheduleListBean.setScheduleContext(content);//给描述赋值
             submitContent();
