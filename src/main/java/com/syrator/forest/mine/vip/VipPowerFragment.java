@@ -48,12 +48,23 @@ public class VipPowerFragment extends Fragment implements View.OnClickListener {
         fragment.total = len;
         fragment.postion = postion;
         fragment.numColumn = numColumn;
+        Bundle args = new Bundle();
+        args.putInt("total", len);
+        args.putInt("postion", postion);
+        args.putInt("numColumn", numColumn);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            total = args.getInt("total", total);
+            postion = args.getInt("postion", postion);
+            numColumn = args.getInt("numColumn", numColumn);
+        }
     }
 
     @Override
