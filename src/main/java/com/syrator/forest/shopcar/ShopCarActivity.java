@@ -127,8 +127,9 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
      * */
     void addOrder(){
         // Builds one new entry per cart shop holding only its chosen products. A shop with no
-        // chosen product is still added, with an empty product list. Entries are appended to
-        // AppApplication.shopCarBeansBuy, which this method does not clear first.
+        // chosen product is skipped. AppApplication.shopCarBeansBuy is cleared first, then the
+        // entries are appended to it.
+        AppApplication.shopCarBeansBuy.clear();
         for(int i=0;i<AppApplication.shopCarBeans.size();i++) {
             ShopCarBean shopCarBean=new ShopCarBean();
             shopCarBean.setName(AppApplication.shopCarBeans.get(i).getName());
@@ -139,7 +140,9 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                     shopCarBean.getProductBeanList().add(productBean);
                 }
             }
-            AppApplication.shopCarBeansBuy.add(shopCarBean);
+            if (!shopCarBean.getProductBeanList().isEmpty()) {
+                AppApplication.shopCarBeansBuy.add(shopCarBean);
+            }
         }
         Log.i("hh", JSON.toJSONString(AppApplication.shopCarBeansBuy));
     }
