@@ -46,7 +46,7 @@ public class AdapterDestination extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mProductBeans.get(position);
+        return mProductBeans == null ? position : mProductBeans.get(position);
     }
 
     @Override
