@@ -61,7 +61,7 @@ public class AdapterEat extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mProductBeans.get(position);
+        return mProductBeans != null ? mProductBeans.get(position) : position;
     }
 
     @Override
