@@ -100,6 +100,9 @@ public class ShopGoodAdapter extends BaseAdapter {
         myAdapter.setmWaitPayBeanSons(mList.get(position).getProductBeanList());
         viewHolder.mListView.setAdapter(myAdapter);
         viewHolder.mCheckBox.setOnCheckedChangeListener(null);
+        if(isAllChoice){
+            viewHolder.mCheckBox.setChecked(false);
+        }
 
         // This listener is attached before the state is restored below. If the restored state
         // differs from the recycled box, the listener fires. That is how isAllChoice reaches each
@@ -242,6 +245,7 @@ public class ShopGoodAdapter extends BaseAdapter {
                     txtTotalPrice.setText(""+calculatePrice());
                 }
             });
+            itemViewHolder.mCheckBox.setOnCheckedChangeListener(null);
             itemViewHolder.mCheckBox.setChecked(mWaitPayBeanSons.get(position).isChoice());
             itemViewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
