@@ -63,6 +63,10 @@ public class FindFragment extends Fragment implements View.OnClickListener {
         // The tabs are nested in this fragment, so they use the child manager. It must be set
         // before select() runs.
         fragmentManager = getChildFragmentManager();
+        // After recreation the child manager restores the tab fragments; reuse them.
+        campaignFragment = (CampaignFragment) fragmentManager.findFragmentByTag("campaign");
+        travelFragment = (TravelFragment) fragmentManager.findFragmentByTag("travel");
+        infoFragment = (InfoFragment) fragmentManager.findFragmentByTag("info");
        initView(contentView);
         // The view opens on the sub-tab named by currentSelect (travel unless another screen set it).
         select(currentSelect);
@@ -125,7 +129,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
                 // 如果Fragment为空，则创建一个并添加到界面上
                 if (campaignFragment == null) {
                     campaignFragment = CampaignFragment.newInstance();
-                    fragmentTransaction.add(R.id.find_content, campaignFragment);
+                    fragmentTransaction.add(R.id.find_content, campaignFragment, "campaign");
                 } else {
                     // 如果Fragment不为空，则直接将它显示出来
                     fragmentTransaction.show(campaignFragment);
@@ -136,7 +140,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 
                 if (travelFragment == null) {
                     travelFragment = TravelFragment.newInstance();
-                    fragmentTransaction.add(R.id.find_content, travelFragment);
+                    fragmentTransaction.add(R.id.find_content, travelFragment, "travel");
                 } else {
                     // 如果Fragment不为空，则直接将它显示出来
                     fragmentTransaction.show(travelFragment);
@@ -147,7 +151,7 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 
                 if (infoFragment == null) {
                     infoFragment = InfoFragment.newInstance();
-                    fragmentTransaction.add(R.id.find_content, infoFragment);
+                    fragmentTransaction.add(R.id.find_content, infoFragment, "info");
                 } else {
                     // 如果Fragment不为空，则直接将它显示出来
                     fragmentTransaction.show(infoFragment);
