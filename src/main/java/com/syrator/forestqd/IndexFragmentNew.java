@@ -393,6 +393,7 @@ public class IndexFragmentNew extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         // After this, every bound view field is null. Any later callback must not touch them.
         ButterKnife.unbind(this);
     }
@@ -831,9 +832,11 @@ public class IndexFragmentNew extends Fragment implements View.OnClickListener, 
                 for (int i = 0; i < mReturnValue.getReturnValue().size(); i++) {
                     num += Integer.valueOf(mReturnValue.getReturnValue().get(i).getUnread());
                 }
-                txtMsgNum.setVisibility(View.VISIBLE);
                 AppApplication.msgNum = num;
-                Helper.setNum(txtMsgNum, num);
+                if (txtMsgNum != null) {
+                    txtMsgNum.setVisibility(View.VISIBLE);
+                    Helper.setNum(txtMsgNum, num);
+                }
             }
 
         }
@@ -845,7 +848,8 @@ public class IndexFragmentNew extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Versions compare as strings, ignoring case. For example, server "1.2.0" against installed
+     * Versions compare by dot-separated parts, numerically where both parts are digits and as
+     * strings ignoring case otherwise. For example, server "1.2.0" against installed
      * "1.1.9" shows the dialog.
      */
     class VersionListener implements Response.Listener<JSONObject> {
@@ -860,7 +864,7 @@ public class IndexFragmentNew extends Fragment implements View.OnClickListener, 
                 String version = Helper.getVersionName(mContext);
                 if (versionBean != null) {
                     AppApplication.VERSION_NET = versionBean.getEditionCode();
-                    if ((versionBean.getEditionCode() != null) && (versionBean.getEditionCode().compareToIgnoreCase(version) > 0)) {
+                    if ((versionBean.getEditionCode() != null) && (Helper.compareVersion(versionBean.getEditionCode(), version) > 0)) {
                         NewVersionDialog newVersionDialog = new NewVersionDialog(mContext, versionBean);
                         newVersionDialog.show();
                         //然后是设置window的属性

@@ -234,6 +234,24 @@ public class Helper {
     }
 
     /**
+     * Compares dot-separated versions part by part, as numbers where both parts are digits and as
+     * text ignoring case otherwise; a missing part counts as "0". For example, "1.10" is newer
+     * than "1.9".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? Long.valueOf(p).compareTo(Long.valueOf(q)) : p.compareToIgnoreCase(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Badge text: "99+" above 99, the count above 0; the badge is hidden (INVISIBLE) at 0.
      */
     public static void setNum(TextView textView, int num) {
