@@ -241,7 +241,7 @@ public class IndexFragmentNewNew extends Fragment
      * interrupted. The catch sets the interrupt flag again so the loop condition sees it and
      * exits.
      */
-    Thread thread = new Thread(new Runnable() {
+    private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
             while (!Thread.currentThread().isInterrupted() && !isStop) {
@@ -258,7 +258,8 @@ public class IndexFragmentNewNew extends Fragment
                 }
             }
         }
-    });
+    };
+    Thread thread = new Thread(ticker);
     int showPos = 0;
     /**
      * Created with the fragment on the main thread, so its messages run there and may touch views.
@@ -635,6 +636,7 @@ public class IndexFragmentNewNew extends Fragment
         super.onDestroyView();
         // The ticker is stopped before unbind; after unbind every bound view field is null.
         isStop = true;
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         ButterKnife.unbind(this);
     }
 
@@ -867,10 +869,10 @@ public class IndexFragmentNewNew extends Fragment
                 String version = Helper.getVersionName(mContext);
                 if (versionBean != null) {
                     AppApplication.VERSION_NET = versionBean.getEditionCode();
-                    // compareToIgnoreCase compares character by character, not as numbers; for
-                    // example "1.2.0" counts as newer than "1.1.9".
+                    // compareVersion compares dot-separated parts as numbers; for example
+                    // "1.10.0" counts as newer than "1.9.0".
                     if (versionBean.getEditionCode() != null &&
-                            (versionBean.getEditionCode()).compareToIgnoreCase(version) > 0) {
+                            Helper.compareVersion(versionBean.getEditionCode(), version) > 0) {
                         NewVersionDialog newVersionDialog = new NewVersionDialog(mContext,
                                 versionBean);
                         newVersionDialog.show();
@@ -929,6 +931,7 @@ public class IndexFragmentNewNew extends Fragment
                 // start() is called only when the thread is not alive.
                 isStop = false;
                 if (!thread.isAlive()) {
+                    thread = new Thread(ticker);
                     thread.start();
                 }
                 if (indexBean.getMenu() != null) {
