@@ -119,6 +119,7 @@ public class InvestBusinessFragment extends Fragment {
         address.setVisibility(View.GONE);
         // Titles are read by position in getPageTitle. This list must match mFragmentList one for
         // one, or a page without a title throws IndexOutOfBoundsException.
+        mTitleList.clear();
         mTitleList.add("代理");
         mTitleList.add("合作");
         tabs.setTabMode(TabLayout.MODE_FIXED);
@@ -134,6 +135,7 @@ public class InvestBusinessFragment extends Fragment {
                 Helper.setIndicator(tabs, mTitleList, getActivity(), 13);
             }
         });
+        mFragmentList.clear();
         mFragmentList.add(new AgentFragment());
         mFragmentList.add(new CooperateFragment());
         myFragmentPagerAdapter mAdapter = new myFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
