@@ -116,6 +116,18 @@ public class LauncherActivity extends AppCompatActivity {
         getUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer1 != null) {
+            countDownTimer1.cancel();
+        }
+        if (countDownTimer2 != null) {
+            countDownTimer2.cancel();
+        }
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initState() {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -186,6 +198,10 @@ public class LauncherActivity extends AppCompatActivity {
                     // in onCreate. Only a new URL is saved and loaded here.
                     if (!AppApplication.getInstance().config.getString("launchimg", "").equals(AppApplication.appIconBean.getGuides().get(s).getUrl())) {
                         AppApplication.getInstance().config.putString("launchimg", AppApplication.appIconBean.getGuides().get(s).getUrl());
+                        // The splash may already be gone, and Glide refuses a destroyed activity.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         // A ".gif" anywhere in the URL selects the animated path.
                         if (AppApplication.appIconBean.getGuides().get(s).getUrl().contains(".gif")) {
                             Glide.with(LauncherActivity.this).load(AppApplication.appIconBean.getGuides().get(s).getUrl()).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new RequestListener<String, GlideDrawable>() {
