@@ -59,7 +59,7 @@ public class PhoneVeriActivity extends AppCompatActivity implements View.OnClick
         phoneNumber = AppApplication.userInfoBean.getReturnValue().getMobile();
         type = bunde.getString("type");
         initView();
-        if (!type.equals(3)) {
+        if (!type.equals("3")) {
             getCode();
         }
     }
@@ -76,6 +76,7 @@ public class PhoneVeriActivity extends AppCompatActivity implements View.OnClick
         btnNext.setOnClickListener(this);
         if (type.equals("3")) {
             edPhone.setEnabled(true);
+            txtGetCode.setOnClickListener(countDownListener);
         } else {
             edPhone.setText(Helper.secrect(phoneNumber));
             countDownTimer = new CountDownTimer(60000, 1000) {
@@ -100,7 +101,7 @@ public class PhoneVeriActivity extends AppCompatActivity implements View.OnClick
             txtGetCode.setOnClickListener(null);
             getCode();
             txtGetCode.setBackgroundResource(R.drawable.login_btn_gray_bg);
-            new CountDownTimer(60000, 1000) {
+            countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     txtGetCode.setText(millisUntilFinished / 1000 + "秒重新获取");
@@ -123,6 +124,9 @@ public class PhoneVeriActivity extends AppCompatActivity implements View.OnClick
         LogUtils.i("hh", "gggggggggg");
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         HashMap<String, String> paramMap = new HashMap<String, String>();
+        if (type.equals("3")) {
+            phoneNumber = edPhone.getText().toString().trim();
+        }
         paramMap.put("mobile", phoneNumber);
         paramMap.put("type", "3");
         CustomRequest request = new CustomRequest(Request.Method.POST, StringUtil.preUrl(API.IDENTIFYING_CODE.trim()), paramMap, new LoginListener(), new MyErrorListener());
@@ -187,12 +191,20 @@ public class PhoneVeriActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     private boolean allHasDone() {
         boolean isHasDownDone = false;
         verifyCode = edVerif.getText().toString().trim();
         if (verifyCode == null || verifyCode.isEmpty()) {
             ToastUtil.showMessage("请填写验证码");
-        } else if (!verifyCodeTrue.equals(verifyCode)) {
+        } else if (!verifyCode.equals(verifyCodeTrue)) {
             ToastUtil.showMessage("验证码错误");
         } else {
             isHasDownDone = true;
