@@ -48,6 +48,7 @@ public class RegisterActivity2 extends AppCompatActivity implements View.OnClick
     Intent intent;
     int okNum = 0;
     Dialog mDialog;
+    CountDownTimer countDownTimer;
     ImageView imgDelete;
 
     @Override
@@ -105,6 +106,14 @@ public class RegisterActivity2 extends AppCompatActivity implements View.OnClick
     public void finish() {
         super.finish();
         overridePendingTransition(R.animator.slide_bottom_in, R.animator.slide_bottom_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void setEdListener() {
@@ -356,7 +365,7 @@ public class RegisterActivity2 extends AppCompatActivity implements View.OnClick
                     imgDelete.setEnabled(false);
                     txtGetVerify.setOnClickListener(null);
                     txtGetVerify.setBackgroundResource(R.drawable.login_input_bg);
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             txtGetVerify.setText((millisUntilFinished / 1000) + "秒重新获取");
