@@ -140,7 +140,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
         int total = AppApplication.getShopCarBeansSize() + AppApplication.getSendCarBeansSize();
         // Made visible first so that only the zero case needs to hide it again.
         txtNum.setVisibility(View.VISIBLE);
-        if (total > 100) {
+        if (total > 99) {
             txtNum.setText("99+");
         } else if (total > 0) {
             txtNum.setText(total + "");
@@ -151,7 +151,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
         // is hidden.
         if (AppApplication.isLogin) {
             txtMsgNum.setVisibility(View.VISIBLE);
-            if (AppApplication.msgNum > 100) {
+            if (AppApplication.msgNum > 99) {
                 txtMsgNum.setText("99+");
             } else if (AppApplication.msgNum > 0) {
                 txtMsgNum.setText(AppApplication.msgNum + "");
@@ -545,7 +545,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
     void setCarNum(TextView txt) {
         txt.setVisibility(View.VISIBLE);
         int num = AppApplication.getShopCarBeansSize() + AppApplication.getSendCarBeansSize();
-        if (num > 100) {
+        if (num > 99) {
             txt.setText("99+");
         } else if (num > 0) {
             txt.setText(num + "");
@@ -564,6 +564,9 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
             pullToRefreshListView.onRefreshComplete();
             LogUtils.i("hh", response.toString());
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ReturnValueBean<ProductListBean> mReturnValue = JSON.parseObject(response.toString(),
@@ -595,6 +598,9 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
             // Both views are completed, because either one may have started the request.
             productGrid.onRefreshComplete();
             pullToRefreshListView.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
 
         }
