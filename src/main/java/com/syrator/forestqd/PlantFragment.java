@@ -134,8 +134,8 @@ public class PlantFragment extends Fragment implements View.OnClickListener{
 		JsonObjectRequest jr = new JsonObjectRequest(StringUtil.preUrl(url.trim()),null,new AdvertisementListener(), new MyErrorListener());
 		jr.setTag(this);
 		Log.i("hh", url);
-		// Volley arguments: initial timeout 0 ms, at most 1 retry, backoff multiplier 1.
-		jr.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1));
+		// Volley arguments: Volley's default initial timeout, at most 1 retry, backoff multiplier 1.
+		jr.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 1, 1));
 		VolleyUtil.getQueue(AppApplication.getInstance()).add(jr);
 	}
 
