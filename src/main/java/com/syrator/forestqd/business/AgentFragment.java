@@ -74,7 +74,9 @@ public class AgentFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         initView();
-        // Runs whenever the view is recreated, using the current pageNo and isRefresh values.
+        // Runs whenever the view is recreated; the new adapter is empty, so it loads from page one.
+        isRefresh = true;
+        pageNo = 1;
         getData();
         return view;
     }
@@ -82,6 +84,7 @@ public class AgentFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         ButterKnife.unbind(this);
     }
 
@@ -146,6 +149,9 @@ public class AgentFragment extends Fragment {
             // server-side failure.
             pullRefreshList.onRefreshComplete();
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(response.optString("msgContent"));
                 return;
             } else {
@@ -172,6 +178,9 @@ public class AgentFragment extends Fragment {
         public void onErrorResponse(VolleyError error) {
             // Ends the refresh animation on network errors too.
             pullRefreshList.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
