@@ -75,10 +75,10 @@ public class BusinessDetailActivity extends BaseActivity {
      */
     String followType;
     /**
-     * Decides the next follow() status: 0 sends "1", 1 sends "0". It stays 0 until checkFollow
-     * answers, so it is 0 when the user is logged out.
+     * Decides the next follow() status: 0 sends "1", 1 sends "0". It stays 1 until checkFollow
+     * answers, so it is 1 when the user is logged out.
      */
-    int follow = 0;
+    int follow = 1;
     MallUtils mallUtils = new MallUtils();
     /**
      * Parameter key for the item id in getData, chosen in onCreate together with basUrl.
@@ -106,7 +106,7 @@ public class BusinessDetailActivity extends BaseActivity {
             strID = "cooperationId";
         }
         initView();
-        // The follow state is only queried when logged in; otherwise follow keeps its initial 0.
+        // The follow state is only queried when logged in; otherwise follow keeps its initial 1.
         if (AppApplication.isLogin) {
             checkFollow();
         }
