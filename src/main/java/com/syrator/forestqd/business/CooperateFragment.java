@@ -134,8 +134,13 @@ public class CooperateFragment extends Fragment {
         public void onResponse(JSONObject jsonObject) {
             LogUtils.i("hh", jsonObject.toString());
             // Called before any check so the refresh indicator stops whatever the result.
-            pullRefreshList.onRefreshComplete();
+            if (pullRefreshList != null) {
+                pullRefreshList.onRefreshComplete();
+            }
             if (jsonObject.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(jsonObject.optString("msgContent"));
             } else {
                 List<CooperateBean> agentBeanList = JSON.parseArray(jsonObject.optString("returnValue"), CooperateBean.class);
@@ -160,7 +165,12 @@ public class CooperateFragment extends Fragment {
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            pullRefreshList.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
+            if (pullRefreshList != null) {
+                pullRefreshList.onRefreshComplete();
+            }
             ToastUtil.showMessage(volleyError.toString());
         }
     }
