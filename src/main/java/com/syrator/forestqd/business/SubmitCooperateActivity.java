@@ -184,8 +184,8 @@ public class SubmitCooperateActivity extends BaseActivity implements OnAddressCh
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txt_buy_imd:
-                // Blocks a second submit while one is in progress. Each validation return and the
-                // error listener make it clickable again.
+                // Blocks a second submit while one is in progress. Each validation return and both
+                // listeners make it clickable again.
                 txtBuyImd.setClickable(false);
                 submit();
                 break;
@@ -294,6 +294,7 @@ public class SubmitCooperateActivity extends BaseActivity implements OnAddressCh
         @Override
         public void onResponse(JSONObject jsonObject) {
             DialogHelper.dismissDialog(mDialog);
+            txtBuyImd.setClickable(true);
             LogUtils.i("hh", jsonObject.toString());
             // optInt gives 0 for a missing key, so a reply without msgState or returnValue is
             // treated as a failure.
