@@ -61,6 +61,7 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
     public int pageNo = 1;
     public final int pageSize = 10;
     public boolean isRefresh = true;
+    private int listSeq = 0;
 
     CustomAdapter mCustomAdapter;
     CampaginAdapter mCampaginAdapter;
@@ -84,8 +85,8 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
     private static final int galleryTime = 5000;
     private LinearLayout mTopBuyLayout;
     /**
-     * Static, so every instance shares it; the last newInstance call decides the isVIP value sent
-     * by all later requests.
+     * Static, so every instance shares it; each request sends the value kept in the fragment's
+     * own arguments instead.
      */
     static int isVIP = 0;
 
@@ -98,6 +99,9 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
     public static CampaignFragment newInstance(int vip) {
         isVIP = vip;
         CampaignFragment fragment = new CampaignFragment();
+        Bundle args = new Bundle();
+        args.putInt("isVIP", vip);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -257,9 +261,21 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
         paramMap.put("type", "" + type);
         paramMap.put("order", "" + order);
         paramMap.put("by", "" + by);
-        paramMap.put("isVIP",""+isVIP);
+        paramMap.put("isVIP", "" + (getArguments() != null ? getArguments().getInt("isVIP", 0) : 0));
 
-        CustomRequest mRequest = new CustomRequest(Request.Method.POST, StringUtil.preUrl(API.CAMPAGIN_LIST.trim()), paramMap, new CampaginListListener(), new MyErrorListener());
+        final int seq = ++listSeq;
+        final boolean loadMore = !isRefresh;
+        CustomRequest mRequest = new CustomRequest(Request.Method.POST, StringUtil.preUrl(API.CAMPAGIN_LIST.trim()), paramMap, new CampaginListListener(seq), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                DialogHelper.dismissDialog(mDialog);
+                ToastUtil.showMessage(volleyError.toString());
+                if (seq != listSeq) return;
+                mListView.stopLoadMore();
+                mListView.stopRefresh();
+                if (loadMore) pageNo--;
+            }
+        });
         // Tagging with the fragment lets queued requests be cancelled by this tag.
         mRequest.setTag(this);
         DialogHelper.showRoundProcessDialog(mDialog);
@@ -326,10 +342,17 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
     //活动列表
     class CampaginListListener implements Response.Listener<JSONObject> {
 
+        private final int seq;
+
+        CampaginListListener(int seq) {
+            this.seq = seq;
+        }
+
         @Override
         public void onResponse(JSONObject jsonobject) {
             DialogHelper.dismissDialog(mDialog);
             Log.i("hh", jsonobject.toString());
+            if (seq != listSeq) return;
             // Both indicators are stopped whatever the result, so a failed page does not leave the
             // list spinning.
             mListView.stopLoadMore();
