@@ -153,8 +153,8 @@ public class CampaignListFragment extends Fragment {
                 pageNo = 1;
                 order = "";
                 by = "";
-                // Clearing type also drops the fixed "41" filter set in initView.
-                type = "";
+                // Clearing type keeps the fixed "41" filter set in initView.
+                type = business == 1 ? "41" : "";
                 getData();
             }
         });
@@ -278,7 +278,15 @@ public class CampaignListFragment extends Fragment {
             paramMap.put("type", type + "");
         }
         CustomRequest request = new CustomRequest(Request.Method.POST, StringUtil.preUrl(API.CAMPAGIN_LIST.trim()),
-                paramMap, new CampaginListListener(), new MyErrorListener());
+                paramMap, new CampaginListListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                super.onErrorResponse(error);
+            }
+        });
         // Tagged with this fragment so its requests can be found in the shared Volley queue by
         // tag.
         request.setTag(this);
@@ -336,6 +344,9 @@ public class CampaignListFragment extends Fragment {
             // and server-reported failure.
             pullRefreshList.onRefreshComplete();
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ReturnValueBean<CampaginBean> mReturnValue = JSON.parseObject(response.toString(),
@@ -373,6 +384,7 @@ public class CampaignListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         // Releases the views bound in onCreateView.
         ButterKnife.unbind(this);
     }
