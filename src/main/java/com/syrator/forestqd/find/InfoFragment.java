@@ -121,6 +121,14 @@ public class InfoFragment extends Fragment
         return  contentView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(adTag);
+        DialogHelper.dismissDialog(mDialog);
+    }
+
     private void initView(View contentView){
         myAdGallery = (MyAdGallery) contentView.findViewById(R.id.gallery_ads);
         ovalLayout = (LinearLayout) contentView
@@ -236,6 +244,8 @@ public class InfoFragment extends Fragment
                         new TypeReference<ReturnValueBean<InfoTypeBean>>(){});
                 mTitleType=mReturnValueBean.getReturnValue();
                 if(mTitleType!=null&&mTitleType.size()>=0){
+                    mTitleList.clear();
+                    mViewList.clear();
                     // For each type, this adds a title, a tab and a page. The page's list holds
                     // its own InfoAdapter in its tag, and an empty view reading "no related
                     // content".
@@ -362,6 +372,9 @@ public class InfoFragment extends Fragment
         @Override
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
+            if(!isRefresh){
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
             PullToRefreshListView pullToRefreshListView
                     =(PullToRefreshListView)mViewList.get(selectNum).findViewById(R.id.pull_refresh_list);
