@@ -237,6 +237,9 @@ public class InfoFragmentNew extends Fragment implements InfoNewAdapter.TypeOnCl
                 pageNo = 1;
                 type = "";
                 viewby = 0;
+                txtPriceCon.setState(-1);
+                txtPriceCon.setChoice(false);
+                txtPriceCon.setCompoundDrawables(null, null, null, null);
                 getData();
             }
         });
@@ -271,6 +274,8 @@ public class InfoFragmentNew extends Fragment implements InfoNewAdapter.TypeOnCl
         @Override
         public void onErrorResponse(VolleyError error) {
             pullRefreshList.onRefreshComplete();
+            if (!isRefresh && pageNo > 1)
+                pageNo--;
             ToastUtil.showMessage(error.toString());
         }
     }
@@ -316,6 +321,7 @@ public class InfoFragmentNew extends Fragment implements InfoNewAdapter.TypeOnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         // Clears the view fields bound in onCreateView.
         ButterKnife.unbind(this);
     }
