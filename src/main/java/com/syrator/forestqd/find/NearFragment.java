@@ -158,6 +158,7 @@ public class NearFragment extends Fragment implements TagAdapter.OnItemClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         ButterKnife.unbind(this);
 
     }
@@ -191,6 +192,9 @@ public class NearFragment extends Fragment implements TagAdapter.OnItemClickList
             // Ends the refresh spinner on failure too, otherwise the list stays in the refreshing
             // state.
             pullRefreshList.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
