@@ -153,7 +153,7 @@ public class AttendCampaignActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.toString().length()>0){
+                if (s.toString().length()>0 && campaginInfoBean != null){
                     txtPrice.setText(calPrice()+"");
                 }
             }
@@ -206,7 +206,7 @@ public class AttendCampaignActivity extends AppCompatActivity implements View.On
             ToastUtil.showMessage( "请填正确的手机号");
         } else if (num == null || num.length() == 0){
             ToastUtil.showMessage( "请填参加人数");
-        }else {
+        }else if (campaginInfoBean != null) {
             DialogHelper.showRoundProcessDialog(mDialog);
             btnAttend.setClickable(false);
             HashMap<String,String> paramMap = new HashMap<>();
