@@ -66,6 +66,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
     @Override
     protected void onResume() {
         super.onResume();
+        isRefresh = true;
+        pageNo = 1;
         getCustomDetail();
     }
 
@@ -132,7 +134,9 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.cancelOrder(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        // Each successful action reloads the list with the current page and mode.
+                        // Each successful action reloads the list from page 1.
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
@@ -141,6 +145,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.confirmReceive(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
@@ -149,6 +155,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.deleteOrder(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
@@ -157,6 +165,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.seeTrans(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
@@ -165,6 +175,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.comment(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
@@ -173,6 +185,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.returnMoney(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
@@ -181,6 +195,8 @@ public class CampaginOrderActivity extends BaseActivity implements CampaginOrder
                 orderOper.pay(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
+                        isRefresh = true;
+                        pageNo = 1;
                         getCustomDetail();
                     }
                 });
