@@ -125,6 +125,13 @@ public class CampaignDetailActivity extends AppCompatActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
+    }
+
     public void getData() {
         // The ID travels as the trainId query parameter. The POST body is null.
         String url = API.CAMPAGIN_DETAIL + "?trainId=" + ID;
