@@ -310,6 +310,9 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
             case R.id.relat_product_comment:
                 // Reads campaginNewDetailBean and its train detail directly, so it requires a
                 // successful detail response first.
+                if (campaginNewDetailBean == null) {
+                    break;
+                }
                 Intent i = new Intent(this, CommentDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("ID",this.campaginNewDetailBean.getTrainDetail().getTrainID());
