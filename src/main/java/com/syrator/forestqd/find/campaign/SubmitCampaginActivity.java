@@ -301,6 +301,7 @@ public class SubmitCampaginActivity extends BaseActivity implements View.OnClick
                             campaginPeopAdapter.getData().get(requestCode).setActiverName(username);
                             LogUtils.i("hh", usernumber + "   " + username);
                         }
+                        phone.close();
                         campaginPeopAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -333,9 +334,15 @@ public class SubmitCampaginActivity extends BaseActivity implements View.OnClick
                 ToastUtil.showMessage(json.optString("msgContent"));
             } else {
                 OrderCampaginBean orderCampaginBean = JSON.parseObject(json.optString("returnValue"), OrderCampaginBean.class);
-                // State "2" is success; any other state is shown through strStates.
+                // State "2" is success; any other known state is shown through strStates, and an
+                // unknown one by msgContent.
                 if (orderCampaginBean == null || orderCampaginBean.getState() == null || !orderCampaginBean.getState().equals("2")) {
-                    ToastUtil.showMessage(strStates[Integer.valueOf(orderCampaginBean.getState())]);
+                    String state = orderCampaginBean == null ? null : orderCampaginBean.getState();
+                    if (state != null && state.matches("[0-4]")) {
+                        ToastUtil.showMessage(strStates[Integer.valueOf(state)]);
+                    } else {
+                        ToastUtil.showMessage(json.optString("msgContent"));
+                    }
                 } else {
 
                     // Builds a one-item cart so the payment screen can show the campaign; the
