@@ -236,8 +236,10 @@ public class BuyCarPopupWindow extends PopupWindow {
                 // num.
                 productBean.setNum(Integer.valueOf(txtProductNum.getText().toString()));
                 productBean.setName(mReturnValue.getReturnValue().getProductDetail().getName());
-                // Uses the first product image, so the list must not be empty here.
-                productBean.setImg(mReturnValue.getReturnValue().getProductImg().get(0));
+                // Uses the first product image when the product has one.
+                if (mReturnValue.getReturnValue().getProductImg() != null && mReturnValue.getReturnValue().getProductImg().size() > 0) {
+                    productBean.setImg(mReturnValue.getReturnValue().getProductImg().get(0));
+                }
                 productBean.setStrProductType(strSelectType);
                 productBean.setProductId(mReturnValue.getReturnValue().getProductDetail().getProductId());
                 productBean.setStrProductTypeCar(strTypeCar);
@@ -270,7 +272,7 @@ public class BuyCarPopupWindow extends PopupWindow {
                     String p;
                     // Presale type "1" charges the deposit per unit, e.g. 3 × 10 gives "30.00".
                     // Otherwise the total is price × num, e.g. 12.5 × 2 gives "25.00".
-                    if (strSaleType.equals("1")) {
+                    if ("1".equals(strSaleType)) {
                         float parPrice = Float.valueOf(mReturnValue.getReturnValue().getProductDetail().getPresaledeposit());
                         p = decimalFormat.format(num * parPrice);
                     } else {
@@ -311,7 +313,7 @@ public class BuyCarPopupWindow extends PopupWindow {
                         AppApplication.getSendCarBeansBuy().add(shopCarBean);
                         DecimalFormat decimalFormat = new DecimalFormat("0.00");
                         String p;
-                        if (strSaleType.equals("1")) {
+                        if ("1".equals(strSaleType)) {
                             float parPrice = Float.valueOf(mReturnValue.getReturnValue().getProductDetail().getPresaledeposit());
                             p = decimalFormat.format(num * parPrice);
                         } else {
@@ -404,7 +406,7 @@ public class BuyCarPopupWindow extends PopupWindow {
                     break;
                 case R.id.img_add:
                     // The quantity stops rising once it equals the stock of the current selection.
-                    if (num == numTotal) {
+                    if (num >= numTotal) {
                         ToastUtil.showMessage("已是最大数量");
                     } else {
                         num++;
