@@ -776,7 +776,8 @@ public class FamilyDetailActivity  extends BaseActivity implements MyDetailScrol
                     int picWidth = (Helper.getDisplayWidth() - Helper.dp2px(12)) / 3;
                     // Shows up to three thumbnails, plus a more_list tile when there are more. For
                     // example, 5 URLs show 3 images and the tile.
-                    String[] imgUrl = familyDetail.getFamilyplanEva().get(0).getUrl().split(",");
+                    String evaUrl = familyDetail.getFamilyplanEva().get(0).getUrl();
+                    String[] imgUrl = (evaUrl == null || evaUrl.length() == 0) ? new String[0] : evaUrl.split(",");
                     int num = imgUrl.length;
                     if (imgUrl.length > 3) {
                         num = 3;
