@@ -62,7 +62,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
     private List<FamilyListBean.TypeDatasBean> mTitleList = new ArrayList<>();
     /**
      * Starts at 1. Refresh and tab changes reset it to 1, load-more increments it, and a load-more
-     * reply with no items steps it back.
+     * that fails or returns no items steps it back.
      */
     public int pageNo = 1;
     public final int pageSize = 10;
@@ -95,6 +95,7 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
         txtMsgNum.setVisibility(View.INVISIBLE);
         search.setText("森林套餐");
         imgBack.setOnClickListener(this);
+        framMessage.setOnClickListener(this);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
@@ -190,6 +191,8 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
             // load-more.
             listView.stopLoadMore();
             listView.stopRefresh();
+            if (!isRefresh)
+                --pageNo;
             ToastUtil.showMessage(error.toString());
         }
     }
@@ -231,6 +234,8 @@ public class FamilyListActivity extends BaseActivity implements View.OnClickList
                 }
                 mFamilyListAdapter.notifyDataSetChanged();
             } else {
+                if (!isRefresh)
+                    --pageNo;
                 ToastUtil.showMessage(response.optString("msgContent"));
                 listView.stopRefresh();
                 listView.stopLoadMore();
