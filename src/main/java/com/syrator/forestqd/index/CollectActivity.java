@@ -116,6 +116,8 @@ public class CollectActivity extends MyBaseActivity implements View.OnClickListe
                 // Position 0 is the "默认排序" entry, whose ID is "", so picking it sends an empty
                 // typeId.
                 ID = listType.get(position).getID();
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -167,16 +169,22 @@ public class CollectActivity extends MyBaseActivity implements View.OnClickListe
             case R.id.sales:
                 // Each tab sets the value sent as the order parameter and highlights itself.
                 order = "support";
+                isRefresh = true;
+                pageNo = 1;
                 txtColor(0);
                 getData();
                 break;
             case R.id.spinner_price:
                 order = "startdate";
+                isRefresh = true;
+                pageNo = 1;
                 txtColor(1);
                 getData();
                 break;
             case R.id.comment:
                 order = "finish";
+                isRefresh = true;
+                pageNo = 1;
                 txtColor(2);
                 getData();
                 break;
@@ -189,7 +197,13 @@ public class CollectActivity extends MyBaseActivity implements View.OnClickListe
      * replaces or extends the list.
      */
     public void getData() {
-        JsonObjectRequest mJsonRequest = new JsonObjectRequest(StringUtil.preUrl((baseUrl+ "?pageNo=" + pageNo + "&pageSize=10&order=" + order+"&by="+by +"&typeId=" + ID).trim()), null, new CollectListListener(), new MyErrorListener());
+        JsonObjectRequest mJsonRequest = new JsonObjectRequest(StringUtil.preUrl((baseUrl+ "?pageNo=" + pageNo + "&pageSize=10&order=" + order+"&by="+by +"&typeId=" + ID).trim()), null, new CollectListListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (!isRefresh) pageNo--;
+                super.onErrorResponse(error);
+            }
+        });
         // Tagging with the activity lets Volley cancel these requests as a group.
         mJsonRequest.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(mJsonRequest);
@@ -241,6 +255,12 @@ public class CollectActivity extends MyBaseActivity implements View.OnClickListe
             Log.i("hh", response.toString());
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
+                if (isRefresh) {
+                    mListView.stopRefresh();
+                } else {
+                    pageNo--;
+                    mListView.stopLoadMore();
+                }
                 return;
             }
             ReturnValueBean<CollectListBean> mReturnValue = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<CollectListBean>>() {
