@@ -147,7 +147,7 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
                 ToastUtil.showMessage(response.optString("msgContent"));
                 mListView.stopRefresh();
                 mListView.stopLoadMore();
-
+                return;
             }
             if(isRefresh){
                 Log.i("hh",mReturnValue.getReturnValue().toString());
@@ -182,6 +182,10 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
 
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
+            if(!isRefresh){
+                // Undo the increment made in onLoadMore so the failed page is requested again.
+                pageNo--;
+            }
             // Either a refresh or a load-more may be pending, so both indicators are stopped.
             mListView.stopRefresh();
             mListView.stopLoadMore();
