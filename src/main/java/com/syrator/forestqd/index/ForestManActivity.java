@@ -159,6 +159,9 @@ public class ForestManActivity extends BaseActivity {
             // Ends the pull indicator for both success and failure replies before anything else.
             pullRefreshList.onRefreshComplete();
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ReturnValueBean<ThemBean> bean = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<ThemBean>>(){});
@@ -185,6 +188,9 @@ public class ForestManActivity extends BaseActivity {
     class MyErrorListener implements Response.ErrorListener {
         public void onErrorResponse(VolleyError error) {
             pullRefreshList.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
