@@ -155,9 +155,9 @@ public class ForestManDetailActivity extends AppCompatActivity implements View.O
         webSettings.setAllowFileAccess(false);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);
-        //5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
+        //5.0以上https页面允许加载http图片，不允许加载http脚本(5.0以下默认允许，5.0+默认禁止)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Runs after the SINGLE_COLUMN call above, so on API 19 and later this layout replaces
@@ -230,6 +230,12 @@ public class ForestManDetailActivity extends AppCompatActivity implements View.O
         CustomRequest req = new CustomRequest(Request.Method.GET, StringUtil.preUrl(url.trim()), null, new AllSeeListener(), new MyErrorListener());
         req.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        super.onDestroy();
     }
 
     class AllSeeListener implements Response.Listener<JSONObject> {
