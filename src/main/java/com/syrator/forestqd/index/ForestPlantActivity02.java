@@ -94,6 +94,8 @@ public class ForestPlantActivity02 extends MyBaseActivity implements View.OnClic
                     by = "asc";
                 else if (position == 2)
                     by = "desc";
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -110,6 +112,8 @@ public class ForestPlantActivity02 extends MyBaseActivity implements View.OnClic
                     by = "asc";
                 else if (position == 2)
                     by = "desc";
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -126,6 +130,8 @@ public class ForestPlantActivity02 extends MyBaseActivity implements View.OnClic
                     by = "asc";
                 else if (position == 2)
                     by = "desc";
+                isRefresh = true;
+                pageNo = 1;
                 getData();
             }
 
@@ -262,6 +268,10 @@ public class ForestPlantActivity02 extends MyBaseActivity implements View.OnClic
     class MyErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
+            pullToRefreshListView.onRefreshComplete();
+            if (!isRefresh && pageNo > 1) {
+                pageNo--;
+            }
             DialogHelper.dismissDialog(mDialog);
             ToastUtil.showMessage(error.toString());
         }
