@@ -148,6 +148,8 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 order = "price";
+                isRefresh = true;
+                pageNo = 1;
                 // Position 1 sorts ascending and 2 descending, as the labels say. Position 0 keeps
                 // the previous direction but still reloads.
                 if (position == 1)
@@ -166,6 +168,8 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 order = "sales";
+                isRefresh = true;
+                pageNo = 1;
                 if (position == 1)
                     by = "asc";
                 else if (position == 2)
@@ -183,6 +187,8 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 order = "date";
+                isRefresh = true;
+                pageNo = 1;
                 if (position == 1)
                     by = "asc";
                 else if (position == 2)
@@ -262,6 +268,10 @@ public class FroestPlantActivity extends MyBaseActivity implements View.OnClickL
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
             ToastUtil.showMessage(error.toString());
+            if (!isRefresh && pageNo > 1)
+                pageNo--;
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
         }
     }
 
