@@ -27,6 +27,7 @@ import com.syrator.forestqd.index.travel.SpotDeatilNewActivity;
 import com.syrator.forestqd.util.API;
 import com.syrator.forestqd.util.HttpCallBack;
 import com.syrator.forestqd.util.ToastUtil;
+import com.syrator.forestqd.util.VolleyUtil;
 import com.markmao.pulltorefresh.widget.XListView;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class FroestRestaurantActivity extends AppCompatActivity implements View.
     int pageNo = 1;
     final int pageSize = 10;
     /**
-     * Read when a response arrives to choose between replacing and appending.
+     * Taken by each request when it is sent to choose between replacing and appending.
      */
     boolean isRefresh = true;
     TravelEatHotelUtils travelEatHotelUtils = new TravelEatHotelUtils();
@@ -97,6 +98,8 @@ public class FroestRestaurantActivity extends AppCompatActivity implements View.
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
+                VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(FroestRestaurantActivity.this);
+                mListView.stopLoadMore();
                 isRefresh = true;
                 pageNo = 1;
                 getData();
@@ -210,6 +213,8 @@ public class FroestRestaurantActivity extends AppCompatActivity implements View.
 
     class ListCallBack implements HttpCallBack {
 
+        final boolean refresh = isRefresh;
+
         @Override
         public void onResponseSuccess(JSONObject response) {
             Log.i("hh", response.toString());
@@ -218,12 +223,12 @@ public class FroestRestaurantActivity extends AppCompatActivity implements View.
             // Only msgState 1 counts as success; anything else shows the server's message and
             // leaves the list as it was. A failed load-more asks for the same page next time.
             if (response.optInt("msgState") != 1) {
-                if (!isRefresh) pageNo--;
+                if (!refresh) pageNo--;
                 ToastUtil.showMessage(response.optString("msgContent"));
                 return;
             }
             List<Object> list = parse(response);
-            if (isRefresh) {
+            if (refresh) {
                 restaurantAdapter.setmListBeans(list);
             } else {
                 if (list.size() == 0) {
@@ -240,7 +245,7 @@ public class FroestRestaurantActivity extends AppCompatActivity implements View.
         public void onResponseFailed(VolleyError error) {
             mListView.stopRefresh();
             mListView.stopLoadMore();
-            if (!isRefresh) pageNo--;
+            if (!refresh) pageNo--;
             ToastUtil.showMessage(error.toString());
         }
     }
