@@ -269,7 +269,7 @@ public class ThemeActActivity extends AppCompatActivity implements View.OnClickL
             InputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 
             try {
-                // The decoder is kept in a field and replaced on every image response.
+                // The decoder is kept in a field while this response is split, then recycled below.
                 mDecoder = BitmapRegionDecoder.newInstance(isBm, true);
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 int toatl = 0;
@@ -289,19 +289,26 @@ public class ThemeActActivity extends AppCompatActivity implements View.OnClickL
                     lineImg.addView(imgPar);
                 }
 
-                View imgParLast = getLayoutInflater().inflate(R.layout.long_img_item, null, false);
-                ImageView imageviewLast = (ImageView) imgParLast.findViewById(R.id.img_detail);
-                // This piece runs from the end of the last full strip to the real bottom, so its
-                // height is bitHeight minus len*1000, always under 1000.
-                mRect.set(0, len*1000, bitWidth, bitHeight);
-                Bitmap bm = mDecoder.decodeRegion(mRect, opts);
-                imageviewLast.setImageBitmap(bm);
-                lineImg.addView(imgParLast);
+                if (bitHeight > len * 1000) {
+                    View imgParLast = getLayoutInflater().inflate(R.layout.long_img_item, null, false);
+                    ImageView imageviewLast = (ImageView) imgParLast.findViewById(R.id.img_detail);
+                    // This piece runs from the end of the last full strip to the real bottom, so its
+                    // height is bitHeight minus len*1000, always under 1000.
+                    mRect.set(0, len*1000, bitWidth, bitHeight);
+                    Bitmap bm = mDecoder.decodeRegion(mRect, opts);
+                    imageviewLast.setImageBitmap(bm);
+                    lineImg.addView(imgParLast);
+                }
 
 
             } catch (IOException e) {
                 e.printStackTrace();
 
+            } finally {
+                if (mDecoder != null) {
+                    mDecoder.recycle();
+                    mDecoder = null;
+                }
             }
         }
     }
