@@ -23,8 +23,8 @@ public class AddTravelAdapter extends BaseAdapter {
     private LayoutInflater mInfalter;
     int layout;
     /**
-     * Counts the day headers bound since the last notifyDataSetChanged, so "Day N" depends on
-     * getView running through the headers from the top.
+     * Counts the day headers bound since the last notifyDataSetChanged. "Day N" is worked out
+     * from the headers above the row in getView.
      */
     int DayNum = 0;
     /**
@@ -96,7 +96,7 @@ public class AddTravelAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        // Runs after super, so numbering restarts at "Day 1" on the next layout pass.
+        // Runs after super, so the header count restarts on the next layout pass.
         DayNum = 0;
     }
 
@@ -152,10 +152,16 @@ public class AddTravelAdapter extends BaseAdapter {
                     addDeleteListener.addDaySon(position);
                 }
             });
-            viewHolder.txtDay.setText("Day " + (DayNum + 1));
+            int day = 1;
+            for (int i = 0; i < position; i++) {
+                if (mListBean.get(i).getCode() == 0) {
+                    day++;
+                }
+            }
+            viewHolder.txtDay.setText("Day " + day);
             // The label is written back into the bean so getDayName matches the screen. For
             // example, headers at positions 0 and 3 become "Day 1" and "Day 2".
-            mListBean.get(position).setDayName("Day " + (DayNum + 1));
+            mListBean.get(position).setDayName("Day " + day);
             DayNum++;
         } else {
             viewHolder.relatDay.setVisibility(View.GONE);
