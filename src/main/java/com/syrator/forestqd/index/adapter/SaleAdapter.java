@@ -89,10 +89,11 @@ public class SaleAdapter extends BaseAdapter {
 	String p = decimalFormat.format(fPrice);// format 返回的是字符串
 	viewHolder.txtPrice.setText(p);
 	// Multiplying by 100 before dividing keeps integer division from truncating the result to 0.
-	// For example, sales 3 and stock 8 give 300 / 8 = 37. A stock of 0 throws ArithmeticException,
+	// For example, sales 3 and stock 8 give 300 / 8 = 37. A stock of 0 gives 0,
 	// non-numeric counts throw NumberFormatException, and sales above about 21 million overflow
 	// int.
-	int percent = Integer.valueOf(mListBeans.get(position).getSales()) * 100 / Integer.valueOf(mListBeans.get(position).getStock());
+	int stock = Integer.valueOf(mListBeans.get(position).getStock());
+	int percent = stock == 0 ? 0 : Integer.valueOf(mListBeans.get(position).getSales()) * 100 / stock;
 	viewHolder.progress.setProgress(percent);
 
         ImageLoader.getInstance().displayImage(mListBeans.get(position).getReportimage(), viewHolder.imgBg, ImageLoaderUtils.getOptions());
