@@ -170,6 +170,9 @@ public class EatHotelCommentActivity extends MyBaseActivity implements View.OnCl
 		@Override
 		public void onResponseFailed(VolleyError error) {
 			pullToRefreshListView.onRefreshComplete();
+			if (!isRefresh) {
+				pageNo--;
+			}
 			ToastUtil.showMessage(error.toString());
 		}
 	}
