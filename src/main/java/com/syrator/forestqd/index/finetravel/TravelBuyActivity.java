@@ -83,6 +83,12 @@ public class TravelBuyActivity extends AppCompatActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         imgBack = (ImageView) findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
@@ -187,7 +193,7 @@ public class TravelBuyActivity extends AppCompatActivity implements View.OnClick
         }
         // The whole bean goes out as one JSON string under the orderParam form field.
         String ans = JSON.toJSONString(travelOrderBean);
-        Log.i("hh1", ans);
+        Log.i("hh1", "submit travel order " + travelId);
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("orderParam", ans);
         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.SYSTRAVEL_RECOMMEND_BUY.trim()), paramMap, new SubmitListener(), new MyErrorListener());
