@@ -94,6 +94,13 @@ public class TravelDetailActivity extends AppCompatActivity implements View.OnCl
 
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
+    }
+
     private void initView() {
         imgBack = (ImageView) findViewById(R.id.img_back);
         imgBack.setOnClickListener(this);
@@ -163,8 +170,11 @@ public class TravelDetailActivity extends AppCompatActivity implements View.OnCl
             // SystravelRecommendDetailBean objects rather than plain JSON maps.
             mReturnValue = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<SystravelRecommendDetailBean>>() {
             });
-            // Expects at least one record in returnValue. The whole screen is filled from this
+            // Needs at least one record in returnValue. The whole screen is filled from this
             // first entry.
+            if (mReturnValue == null || mReturnValue.getReturnValue() == null || mReturnValue.getReturnValue().isEmpty()) {
+                return;
+            }
             SystravelRecommendDetailBean systravelRecommendDetailBean = mReturnValue.getReturnValue().get(0);
             ImageLoader.getInstance().displayImage(systravelRecommendDetailBean.getImg(), imgHeadBg, ImageLoaderUtils.getOptions());
             ImageLoaderUtils.getRoundOptions();
