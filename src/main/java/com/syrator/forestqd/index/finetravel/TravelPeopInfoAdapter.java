@@ -104,13 +104,16 @@ public class TravelPeopInfoAdapter extends BaseAdapter {
         viewHolder.myManOnCheckedChangeListener.position = position;
         viewHolder.myWoManOnCheckedChangeListener.position = position;
         // "男士" checks the man box. Any other non-null value checks the woman box. A null sex
-        // leaves both boxes in whatever state the reused row had.
+        // unchecks both boxes.
         if (mList.get(position).getSex() != null && mList.get(position).getSex().equals("男士")) {
             viewHolder.checkBoxMan.setChecked(true);
             viewHolder.checkBoxWoMan.setChecked(false);
         } else if (mList.get(position).getSex() != null) {
             viewHolder.checkBoxMan.setChecked(false);
             viewHolder.checkBoxWoMan.setChecked(true);
+        } else {
+            viewHolder.checkBoxMan.setChecked(false);
+            viewHolder.checkBoxWoMan.setChecked(false);
         }
         return view;
     }
