@@ -219,7 +219,7 @@ public class GiftBagListActivity extends BaseActivity implements TagAdapter.OnIt
                 redeemcode = edCode.getText().toString();
                 // Selecting an already selected tab only calls onTabReselected, which does
                 // nothing, so tab 0 must reload directly.
-                if (tabs.getSelectedTabPosition() == 0) {
+                if (tabs.getSelectedTabPosition() <= 0) {
                     isRefresh = true;
                     pageNo = 1;
                     getData();
@@ -274,6 +274,9 @@ public class GiftBagListActivity extends BaseActivity implements TagAdapter.OnIt
         public void onErrorResponse(VolleyError volleyError) {
             // Shared by both requests, so the refresh spinner stops on any failure.
             pullRefreshList.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(volleyError.toString());
         }
     }
@@ -323,6 +326,9 @@ public class GiftBagListActivity extends BaseActivity implements TagAdapter.OnIt
             LogUtils.i("hh" + toString(), jsonObject.toString());
             pullRefreshList.onRefreshComplete();
             if (jsonObject.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(jsonObject.optString("msgContent"));
             } else {
                 List<GiftBagBean> nearListBeanList = JSON.parseArray(jsonObject.optString("returnValue"), GiftBagBean.class);
