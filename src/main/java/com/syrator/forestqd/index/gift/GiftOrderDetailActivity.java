@@ -573,7 +573,7 @@ public class GiftOrderDetailActivity extends BaseActivity implements View.OnClic
                 if (response.optInt("returnValue") == 1) {
                     ToastUtil.showMessage(getResources().getString(R.string.order_cancel_success));
                 } else {
-                    ToastUtil.showMessage(getResources().getString(R.string.order_confirm_failed));
+                    ToastUtil.showMessage(getResources().getString(R.string.order_cancel_failed));
                 }
                 getCustomDetail();
             }
@@ -624,8 +624,10 @@ public class GiftOrderDetailActivity extends BaseActivity implements View.OnClic
                     // After the detail loads, every operation sends order type "20", whatever the
                     // type extra held.
                     myOrderBean.setOrdertype("20");
-                    // The icon still comes from the state extra, while the buttons follow the
-                    // status returned by the server.
+                    // The icon, state name and buttons all follow the status returned by the
+                    // server.
+                    state = orderDetail.getStatus();
+                    txtStateName.setText(GoodsActivity.states[Integer.valueOf(state)]);
                     imgState.setImageResource(imgsReSource[Integer.valueOf(state)]);
                     setOrderOperation(orderDetail.getStatus());
                     txtPhone.setText(orderDetail.getReceivePhone());
