@@ -142,7 +142,16 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("pageNo", pageNo + "");
         paramMap.put("pageSize", pageSize + "");
-        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, API.Gift_BAG_ORDER_LIST.trim(), paramMap, new OrderNumListener(), new MyErrorListener());
+        final boolean appending = !isRefresh;
+        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, API.Gift_BAG_ORDER_LIST.trim(), paramMap, new OrderNumListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                super.onErrorResponse(volleyError);
+                if (appending) {
+                    pageNo--;
+                }
+            }
+        });
         // Tagging with the activity lets the Volley queue drop all of this screen's requests with
         // cancelAll(this).
         request.setTag(this);
@@ -181,15 +190,14 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
     public void onClickOperate(View v, int pos) {
         // pos is already an adapter index here, unlike the ListView position in onItemClick.
         final MyOrderBean myOrderBean = breeBeanToMyOrderBean(giftOrderListAdapter.getmListBeans().get(pos));
-        // Delete reloads from page 1 and replaces the list. Every other successful action requests
-        // the next page and appends it.
+        // Every successful action reloads from page 1 and replaces the list.
         switch (v.getId()) {
             case R.id.txt_cancel:
                 orderOper.cancelOrder(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -198,8 +206,8 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
                 orderOper.confirmReceive(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -219,8 +227,8 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
                 orderOper.seeTrans(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -229,8 +237,8 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
                 orderOper.comment(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -239,8 +247,8 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
                 orderOper.returnMoney(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -249,8 +257,8 @@ public class GiftOrderListActivity extends Activity implements CampaginOrderAdap
                 orderOper.pay(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
