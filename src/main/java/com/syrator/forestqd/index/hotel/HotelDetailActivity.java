@@ -173,7 +173,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                     Intent mIntent = new Intent();
                     mIntent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(mIntent);
-                } else {
+                } else if (hotelDetailBean != null) {
                     Intent mIntent = new Intent(HotelDetailActivity.this, ReserveHotelActivity.class);
                     bundle.putString("ID",ID);
                     // The name comes from the loaded detail bean.
@@ -183,6 +183,9 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.img_share:
+                if (hotelDetailBean == null) {
+                    break;
+                }
                 // Share payload: the hotel's H5 page, its name, the info text as description, and
                 // the main image.
                 i.putExtra("url", API.HOTEL_ALL_H5+ID);
