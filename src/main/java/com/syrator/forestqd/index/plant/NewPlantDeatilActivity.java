@@ -346,7 +346,8 @@ public class NewPlantDeatilActivity extends BaseActivity implements MyDetailScro
                     // popup closes.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            backgroundAlpha(0.2f);
+                            if (menuWindow.isShowing())
+                                backgroundAlpha(0.2f);
                         }
                     }, 300);
                 }
@@ -541,6 +542,9 @@ public class NewPlantDeatilActivity extends BaseActivity implements MyDetailScro
     @Override
     public void onScroll(int scrollY) {
         if (scrollY <= 0) {   //设置标题的背景颜色
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) { //滑动距离小于banner图的高度时，背景透明度渐变并切换图标
             // imageHeight is half the display width, e.g. 540 px on a 1080 px screen. scrollY 270
@@ -559,6 +563,9 @@ public class NewPlantDeatilActivity extends BaseActivity implements MyDetailScro
             }
             relatBarParent.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
