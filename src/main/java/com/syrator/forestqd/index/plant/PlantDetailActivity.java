@@ -349,7 +349,7 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
         TextView txtProductNum;
         ImageView imgCancel, imgProduct, imgAdd, imgReduce;
         /**
-         * The quantity starts at 1. Reduce never lets it go below 1, and add stops once it equals
+         * The quantity starts at 1. Reduce never lets it go below 1, and add stops once it reaches
          * numTotal.
          */
         int num = 1;
@@ -511,7 +511,7 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
                     case R.id.img_add:
                         // Increments stop when num reaches numTotal, the stock parsed from the
                         // response.
-                        if (num == numTotal) {
+                        if (num >= numTotal) {
                             ToastUtil.showMessage("已是最大数量");
                         } else {
                             num++;
