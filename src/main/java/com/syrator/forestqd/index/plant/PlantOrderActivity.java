@@ -216,7 +216,7 @@ public class PlantOrderActivity extends AppCompatActivity implements View.OnClic
         param.put("profitaddress", "130000000000");
         param.put("profitno", "130000000000");
         param.put("logisticsflag", "1");
-        param.put("profitnotype（", "1");
+        param.put("profitnotype", "1");
 
         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.FOREST_BREED_ORDER.trim()), param,
                 new ContentListener(), new MyErrorListener());
