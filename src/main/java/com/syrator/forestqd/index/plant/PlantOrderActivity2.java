@@ -163,7 +163,9 @@ public class PlantOrderActivity2 extends AppCompatActivity implements View.OnCli
                 // ReceiptActivity must return receiptType and receiptHead. Type "2" sets invoice
                 // type "0"; any other type marks an invoice and sets type "1".
                 if(data.getStringExtra("receiptType").equals("2")){
+                    isinvoice="0";
                     isinvoiceType="0";
+                    creditCode=null;
                 }else {
                     isinvoice="1";
                     isinvoiceType="1";
@@ -253,7 +255,11 @@ public class PlantOrderActivity2 extends AppCompatActivity implements View.OnCli
                         response.optString("returnValue"), PlantOrder.class);
                 // Order state "2" goes on to payment; any other state shows its message from
                 // errors.
-                if(plantOrder!=null&&!plantOrder.getState().equals("2")){
+                if(plantOrder==null){
+                    ToastUtil.showMessage(response.optString("msgContent"));
+                    return;
+                }
+                if(!plantOrder.getState().equals("2")){
                     ToastUtil.showMessage(errors[Integer.valueOf(plantOrder.getState())]);
                     return;
                 }else{
