@@ -131,8 +131,8 @@ public class ExchangeGiftActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                // pageNo is raised before the request. An empty reply lowers it again, so the next
-                // pull up asks for the same page.
+                // pageNo is raised before the request. An empty or failed reply lowers it again, so
+                // the next pull up asks for the same page.
                 pageNo++;
                 getData();
             }
@@ -158,7 +158,16 @@ public class ExchangeGiftActivity extends AppCompatActivity implements View.OnCl
         CustomRequest request = new CustomRequest(StringUtil.preUrl(url),
                 null,
                 new CampaginListListener(),
-                new MyErrorListener());
+                new MyErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        super.onErrorResponse(error);
+                        pullToRefreshListView.onRefreshComplete();
+                        if (!isRefresh) {
+                            pageNo--;
+                        }
+                    }
+                });
         // Requests are tagged with the activity so Volley's cancelAll(tag) can drop them by it.
         request.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -238,6 +247,9 @@ public class ExchangeGiftActivity extends AppCompatActivity implements View.OnCl
             pullToRefreshListView.onRefreshComplete();
             // On a failure reply the list is left as it was and only msgContent is shown.
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ReturnValueBean<ExchangeGoodBean> mReturnValue = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<ExchangeGoodBean>>() {
