@@ -52,6 +52,19 @@ public class PreListAdapter extends AbsBaseAdapter<SaleListBean> {
         if (convertView == null) {
             convertView = mInfalter.inflate(R.layout.pre_sale_item, parent, false);
             viewHolder = new ViewHolder(convertView);
+            final ViewHolder holder = viewHolder;
+            convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (holder.countDownTimer != null) {
+                        holder.countDownTimer.cancel();
+                    }
+                }
+            });
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
