@@ -157,6 +157,7 @@ public class PreSaleDetailActivity extends BaseActivity implements ViewPager.OnP
         // icon holders.
         preSaleVerticalAdapter = new PreSaleVerticalAdapter(this,"1",Helper.dp2px(44),relatBarParent,imgs);
         verticalViewpager.setAdapter(preSaleVerticalAdapter);
+        verticalViewpager.setOnPageChangeListener(this);
         verticalViewpager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.padding_20));
         verticalViewpager.setPageMarginDrawable(new ColorDrawable(getResources().getColor(R.color.more_driver_color)));
         verticalViewpager.setPageTransformer(true, new ViewPager.PageTransformer() {
