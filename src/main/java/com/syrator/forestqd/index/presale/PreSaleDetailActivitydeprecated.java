@@ -503,7 +503,7 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 // A returnValue of 0 means the change did not apply, and the icon is put back
-                // according to follow. Any other value flips follow between 0 and 1.
+                // according to follow. Any other value confirms the status that was sent.
                 if (response.optInt("returnValue") == 0) {
                     /*关注失败*/
                     if (follow == 1) {
@@ -514,7 +514,7 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                         imgFollow.setImageResource(R.mipmap.collect_yes);
                     }
                 } else {
-                    if (follow == 0) {
+                    if (follow == 1) {
                         /*未关注时*/
                         ToastUtil.showMessage("关注成功");
                         imgFollow.setImageResource(R.mipmap.collect_yes);
@@ -742,7 +742,7 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                     case R.id.img_add:
                         // num is capped at numTotal, the stock of the matched price entry, while
                         // reduce clamps it at 1.
-                        if (num == numTotal) {
+                        if (num >= numTotal) {
                             ToastUtil.showMessage("已是最大数量");
                         } else {
                             num++;
