@@ -234,14 +234,19 @@ public class PreSaleListActivity extends BaseActivity {
 
     }
     String baseUrl = API.PRE_SALE_ORDER_SEARCH;
+    // Incremented on every reload from page 1; responses from an older load are ignored.
+    int loadGeneration = 0;
     public void getData() {
+        if (isRefresh) {
+            loadGeneration++;
+        }
 
         // Every query parameter comes from the current state. For example, the second page with
         // the default sort gives ?pageNo=2&pageSize=10&order=sales&by=desc&areaId=<current
         // areaId>.
         String url = StringUtil.preUrl((baseUrl+"?pageNo="+pageNo+"&pageSize="+pageSize+"&order="+order+"&by="+by+"&areaId="+AppApplication.areaId).trim());
         JsonObjectRequest requestObj = new JsonObjectRequest(url, null,
-                new SaleListListener(), new MyErrorListener());
+                new SaleListListener(loadGeneration, isRefresh), new MyErrorListener());
         // Tagging with the activity lets the queue cancel this screen's requests by tag.
         requestObj.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(requestObj);
@@ -267,8 +272,19 @@ public class PreSaleListActivity extends BaseActivity {
     }
 
     class SaleListListener implements Response.Listener<JSONObject> {
+        private final int generation;
+        private final boolean refresh;
+
+        SaleListListener(int generation, boolean refresh) {
+            this.generation = generation;
+            this.refresh = refresh;
+        }
+
         @Override
         public void onResponse(JSONObject json) {
+            if (generation != loadGeneration) {
+                return;
+            }
             // The refresh indicator and content view are reset before msgState is checked, so a
             // rejected request still ends the refresh.
             pullRefreshList.onRefreshComplete();
@@ -278,7 +294,7 @@ public class PreSaleListActivity extends BaseActivity {
                 ToastUtil.showMessage(json.optString("msgContent"));
             } else {
                 ReturnValueBean<SaleListBean> mReturnValue = JSON.parseObject(json.toString(), new TypeReference<ReturnValueBean<SaleListBean>>() {});
-                if (isRefresh) {
+                if (refresh) {
                     preListAdapter.setData(mReturnValue.getReturnValue());
                 } else {
                     // An empty page returns pageNo to the last page that had items. The next
