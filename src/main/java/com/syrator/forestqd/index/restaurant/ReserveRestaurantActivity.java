@@ -226,7 +226,9 @@ public class ReserveRestaurantActivity extends AppCompatActivity implements View
 
                 TicketOrderBean ticketOrderBean = JSON.parseObject(response.optString("returnValue"), TicketOrderBean.class);
                 // A non-null error inside returnValue is shown instead of going to payment.
-                if (ticketOrderBean != null && ticketOrderBean.getError() != null) {
+                if (ticketOrderBean == null) {
+                    ToastUtil.showMessage(response.optString("msgContent"));
+                } else if (ticketOrderBean.getError() != null) {
 
                     ToastUtil.showMessage(ticketOrderBean.getError());
                 } else {
