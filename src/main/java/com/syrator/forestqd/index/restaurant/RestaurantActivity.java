@@ -192,7 +192,7 @@ public class RestaurantActivity extends AppCompatActivity implements View.OnClic
                 // launching extras and are replaced once the detail response arrives.
                 if (log == null || log.length() == 0 || lat == null || lat.length() == 0)
                     return;
-                i.putExtra("name", foodDetailBean.getName());
+                i.putExtra("name", foodDetailBean == null ? "" : foodDetailBean.getName());
                 i.putExtra("log", log);
                 i.putExtra("lat", lat);
                 i.setClass(RestaurantActivity.this, MapActivity.class);
