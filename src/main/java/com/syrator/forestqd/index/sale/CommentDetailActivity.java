@@ -70,6 +70,10 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
     PullToRefreshListView pullToRefreshListView;
     String idLabel = PRDUCT_ID;
     String strID = PRDUCT_ID;
+    // Only the response to the most recently issued request is applied.
+    int requestSeq = 0;
+    // Set when a tab switch shows the indicator, so the listener call it triggers loads nothing.
+    boolean skipRefreshCallback = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,6 +138,10 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (skipRefreshCallback) {
+                    skipRefreshCallback = false;
+                    return;
+                }
                 isRefresh = true;
                 pageNo = 1;
                 getCommentData();
@@ -141,6 +149,10 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (skipRefreshCallback) {
+                    skipRefreshCallback = false;
+                    return;
+                }
                 // pageNo is advanced before the request and stepped back if that page comes back
                 // empty.
                 isRefresh = false;
@@ -189,6 +201,9 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
                 // appending.
                 isRefresh = true;
                 pageNo = 1;
+                if (!pullToRefreshListView.isRefreshing()) {
+                    skipRefreshCallback = true;
+                }
                 pullToRefreshListView.setRefreshing();
                 getCommentData();
 
@@ -215,6 +230,12 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        super.onDestroy();
+    }
+
     private void getCommentData() {
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("pageNo", pageNo + "");
@@ -222,7 +243,8 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         paramMap.put("whetherHaveImg", whetherHaveImg + "");
         // The ID goes under productId, planId or trainId, depending on orderType.
         paramMap.put(strID, ID);
-        CustomRequest request = new CustomRequest(Request.Method.POST, StringUtil.preUrl(url.trim()), paramMap, new CommentListener(), new MyErrorListener());
+        requestSeq++;
+        CustomRequest request = new CustomRequest(Request.Method.POST, StringUtil.preUrl(url.trim()), paramMap, new CommentListener(requestSeq), new MyErrorListener());
         // Tagging with the activity allows its pending requests to be cancelled by tag.
         request.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -239,9 +261,17 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
     }
 
     class CommentListener implements Response.Listener<JSONObject> {
+        final int seq;
+
+        CommentListener(int seq) {
+            this.seq = seq;
+        }
 
         @Override
         public void onResponse(JSONObject response) {
+            if (seq != requestSeq) {
+                return;
+            }
             pullToRefreshListView.onRefreshComplete();
             LogUtils.i("hh" + this.toString(), response.toString());
             // Only msgState 1 is treated as success; otherwise the server's msgContent is shown.
