@@ -41,7 +41,7 @@ public class CustomSerDialog extends AlertDialog {
         if (phone != null && phone.length() != 0) {
 
         } else {
-            phone = AppApplication.PHONE;
+            this.phone = AppApplication.PHONE;
         }
     }
 
