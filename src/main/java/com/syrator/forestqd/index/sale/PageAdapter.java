@@ -253,7 +253,11 @@ public class PageAdapter extends RecyclingPagerAdapter implements
                     long longtimeEnd=endDate.getTime();
                     SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
-                        endDate= sdf.parse(productBean.getReturnValue().getProductDetail().getPresaleenddate());
+                        if(productBean.getReturnValue().getProductDetail().getPresaleenddate()!=null){
+                            endDate= sdf.parse(productBean.getReturnValue().getProductDetail().getPresaleenddate());
+                        }else{
+                            endDate=nowDate;
+                        }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -352,9 +356,8 @@ public class PageAdapter extends RecyclingPagerAdapter implements
                         if (listAd != null && listAd.size() > 0)
                             myAdGallery.start(mContext, listAd, LocalAd, galleryTime, ovalLayout, R.mipmap.icon_big, R.mipmap.icon_small);
                 }
-                // setFlags replaces the paint's whole flag set, so strike-through becomes the only
-                // flag left on it.
-                txtPriceOrig.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags, so the others are kept.
+                txtPriceOrig.getPaint().setFlags(txtPriceOrig.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 txtProducName.setText(productBean.getReturnValue().getProductDetail().getName());
                 txtDetail.setText(productBean.getReturnValue().getProductDetail().getSummary());
                 txtPriceOrig.setText("¥"+productBean.getReturnValue().getProductDetail().getPrice());
