@@ -280,6 +280,8 @@ public class ProductDetailActivity extends AppCompatActivity implements
         // The badge counts the shopping cart and the gift cart together. Totals above 100 are
         // shown as "99+".
         int total = AppApplication.getShopCarBeansSize() + AppApplication.getSendCarBeansSize();
+        txtNum.setVisibility(View.VISIBLE);
+        txtNumBottom.setVisibility(View.VISIBLE);
 
         if (total > 100) {
             txtNum.setText("99+");
@@ -621,7 +623,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
                     shopCarBean.setShopId(mReturnValue.getReturnValue().getShop().getShopId());
 
                     ShopCarBean.ProductBean productBean = new ShopCarBean.ProductBean();
-                    productBean.setSaleTypeSelects(mReturnValue.getReturnValue().getSaleTypeSelects());
+                    productBean.setSaleTypeSelects(new ArrayList<>(mReturnValue.getReturnValue().getSaleTypeSelects()));
                     productBean.setPrice(price);
                     productBean.setMax(numTotal);
                     // The quantity is read back from the displayed count, so that view must always
@@ -753,7 +755,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
                     case R.id.img_add:
                         // The count cannot go above the stock figure from calculate. Decreasing
                         // clamps at 1, so the quantity never drops below one.
-                        if (num == numTotal) {
+                        if (num >= numTotal) {
                             ToastUtil.showMessage("已是最大数量");
                             return;
                         }
@@ -894,9 +896,9 @@ public class ProductDetailActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPagerAdapter.countDownTimer != null)
+            mPagerAdapter.countDownTimer.cancel();
         if (AppApplication.account != null) {
-            if (mPagerAdapter.countDownTimer != null)
-                mPagerAdapter.countDownTimer.cancel();
             boolean have = false;
             ShopCarSaveBean shopCarSaveBean;
             for (int i = 0; i < AppApplication.shopCarBeansBuyList.size(); i++) {
