@@ -14,7 +14,9 @@ import com.syrator.forestqd.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists one recipient's products with a quantity stepper. Every change is mirrored into the shared
@@ -132,7 +134,7 @@ public class PeopleGiftProAdapter extends BaseAdapter {
         for (ShopCarBean.ProductBean productBean : sendGiftBillAdapter.getmListBeans()) {
             totalPrice += productBean.getPrice() * productBean.getNum();
         }
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String p = decimalFormat.format(totalPrice);
         return Float.valueOf(p);
     }
