@@ -25,7 +25,9 @@ import com.syrator.forestqd.util.ToastUtil;
 import com.syrator.forestqd.widgit.MyListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One row per recipient, with editable name and phone, a contact picker, a checkbox for edit mode,
@@ -185,7 +187,7 @@ public class SendPeopleAdapter extends BaseAdapter {
         for (ShopCarBean.ProductBean productBean : sendGiftBillAdapter.getmListBeans()) {
             totalPrice += productBean.getPrice() * productBean.getNum();
         }
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String p = decimalFormat.format(totalPrice);
         return Float.valueOf(p);
     }
