@@ -269,8 +269,8 @@ public class SendSubmitActivity extends AppCompatActivity implements View.OnClic
                 }
             }
             HashMap<String, String> param = new HashMap<>();
-            // This blocks repeat taps while the request is in flight. MyErrorListener and
-            // ReGiftListener turn it back on.
+            // This blocks repeat taps while the request is in flight. MyErrorListener,
+            // SendListener and ReGiftListener turn it back on.
             txtConfirm.setClickable(false);
             HeaderCustomRequest request;
             if (isReGift) {//如果是转赠业务
@@ -342,6 +342,7 @@ public class SendSubmitActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onResponse(JSONObject response) {
+            txtConfirm.setClickable(true);
             LogUtils.i("hh", response.toString());
             // msgState 1 means the call was handled. Otherwise msgContent carries the message to
             // show.
@@ -441,6 +442,7 @@ public class SendSubmitActivity extends AppCompatActivity implements View.OnClic
                             sendPeopleAdapter.getmListBeans().get(requestCode).setReceiverName(username);
                             Log.i("hh", usernumber + "   " + username);
                         }
+                        phone.close();
                         sendPeopleAdapter.notifyDataSetChanged();
                     }
                 } else {
