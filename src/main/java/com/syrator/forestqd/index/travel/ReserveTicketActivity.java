@@ -425,6 +425,7 @@ public class ReserveTicketActivity extends AppCompatActivity implements View.OnC
 
                         txtRoomPhone.setText(usernumber);
                     }
+                    phone.close();
                     // The name is set once, after the numbers, from the picked contact row.
                     txtRoomPeople.setText(username);
 
