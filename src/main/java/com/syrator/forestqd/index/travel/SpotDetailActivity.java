@@ -123,8 +123,8 @@ public class SpotDetailActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * One handler serves every clickable view. The image and share cases dereference spotDetail,
-     * which stays null until the detail response succeeds.
+     * One handler serves every clickable view. spotDetail stays null until the detail response
+     * succeeds; until then the image case does nothing and sharing sends only the page address.
      */
     @Override
     public void onClick(View v) {
@@ -137,6 +137,8 @@ public class SpotDetailActivity extends AppCompatActivity implements View.OnClic
             case R.id.txt_see_img:
                 // This cast holds only if getImgs returns an ArrayList; any other List type throws
                 // ClassCastException.
+                if (spotDetail == null)
+                    break;
                 i.putStringArrayListExtra("paths", (ArrayList<String>) spotDetail.getImgs());
                 i.setClass(this, AlbumActivity.class);
                 startActivity(i);
@@ -161,9 +163,11 @@ public class SpotDetailActivity extends AppCompatActivity implements View.OnClic
                 break;
             case R.id.img_share:
                 i.putExtra("url", API.SPOT_ALL_H5 +ID);
-                i.putExtra("name",spotDetail.getName());
-                i.putExtra("dis",spotDetail.getDepict());
-                i.putExtra("imgUrl",spotDetail.getImg());
+                if (spotDetail != null) {
+                    i.putExtra("name",spotDetail.getName());
+                    i.putExtra("dis",spotDetail.getDepict());
+                    i.putExtra("imgUrl",spotDetail.getImg());
+                }
                 i.setClass(this, ShareActivity.class);
                 startActivity(i);
                 break;
