@@ -144,6 +144,7 @@ public class TicketDateDailogActivity extends AppCompatActivity implements View.
             public void onTimeSelect(Date date) {
                 txtTimeFour.setVisibility(View.VISIBLE);
                 txtTimeFour.setText(Helper.getTime(date));
+                setSelect(3);
             }
         });
         imgClose.setOnClickListener(this);
@@ -178,9 +179,10 @@ public class TicketDateDailogActivity extends AppCompatActivity implements View.
                 setSelect(2);
                 break;
             case R.id.line_day_4:
-                setSelect(3);
-                // The fourth slot is selected before the picker opens, so it stays selected even
-                // if no date is chosen.
+                if (txtTimeFour.getVisibility() == View.VISIBLE)
+                    setSelect(3);
+                // The fourth slot is selected before the picker opens only if it already holds a
+                // date; otherwise it is selected once a date is chosen.
                 pvTime.show();
                 break;
             case R.id.img_close:
