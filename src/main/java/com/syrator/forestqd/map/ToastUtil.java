@@ -44,17 +44,17 @@ public class ToastUtil {
 		view.setPadding(10, 10, 10, 10);  
 		
 		if (mToast != null) {
-			// Even with zero delay, the hide runs only after this call returns, so it takes effect
-			// after show() below.
-			mHandler.postDelayed(hideRunnable, 0);  
+			// Reuse the existing toast and give it the new message view.
+			mToast.setView(view);
         } else {
         	mToast = new Toast(context);
     		mToast.setDuration(Toast.LENGTH_SHORT);
     		mToast.setGravity(Gravity.BOTTOM, 0, 150);
     		mToast.setView(view);
         }
-		// Every call schedules another hide at 1000 ms, and earlier ones stay queued. A hide from
-		// an earlier call can therefore cancel a toast shown by a later call.
+		// Every call drops any hide still queued and schedules a new one at 1000 ms, so only the
+		// latest call decides when the toast is hidden.
+		mHandler.removeCallbacks(hideRunnable);
 		mHandler.postDelayed(hideRunnable, 1000);  
 		mToast.show();
 		
