@@ -192,6 +192,8 @@ public class AddressManageActivity extends AppCompatActivity implements View.OnC
                 if (mReturnValue.getReturnValue().size() == 0) {
                     imgNoAddress.setVisibility(View.VISIBLE);
                     txtAddAddress.setVisibility(View.VISIBLE);
+                } else {
+                    imgNoAddress.setVisibility(View.GONE);
                 }
                 addressAdapter.setmListBean(mReturnValue.getReturnValue());
                 addressAdapter.notifyDataSetChanged();
