@@ -62,6 +62,7 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
     List<CommentProductBean> commentProductBeanList = new ArrayList<>();
     OrderCommentAdapter orderCommentAdapter;
     List<File> fileList = new ArrayList<>();
+    private List<Integer> fileCounts = new ArrayList<>();
     EditText edTextComment;
     private ArrayList<String> imagePaths = new ArrayList<>();
     public Context mContext;
@@ -218,8 +219,10 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
         // Pending requests from this screen are dropped before a new upload starts.
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         fileList.clear();
+        fileCounts.clear();
         for (int i = 0; i < commentProductBeanList.size(); i++) {
             int len = commentProductBeanList.get(i).getImgurlArr().size();
+            int start = fileList.size();
             // Files are added item by item in list order, skipping the trailing marker, and
             // SubmitListener reads the returned paths back in that order. Entries for which
             // createFile returns null are left out.
@@ -230,6 +233,7 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
                     fileList.add(file);
                 }
             }
+            fileCounts.add(fileList.size() - start);
         }
         // The upload is sent even when no files were collected.
         MultipartRequest request = new MultipartRequest(StringUtil.preUrl("https://www.appserver.example/ecology.file/upload.do".trim()), new MyErrorListener(), new SubmitListener(), "androidup", fileList, null);
@@ -254,7 +258,7 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
             int count = 0;
             for (int i = 0; i < commentProductBeanList.size(); i++) {
                 imgBgUrl = "";
-                for (int j = 0; j < commentProductBeanList.get(i).getImgurlArr().size() - 1; j++) {
+                for (int j = 0; j < fileCounts.get(i); j++) {
                     // Each path gets the base URL in front, and the paths are joined with commas.
                     // For example, "/a.jpg" and "/b.jpg" give base + "/a.jpg," + base + "/b.jpg".
                     if (j == 0) {
@@ -277,6 +281,10 @@ public class CommentProductActivity extends AppCompatActivity implements View.On
         @Override
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
+            for (int i = 0; i < fileList.size(); i++) {
+                fileList.get(i).delete();
+            }
+            fileList.clear();
             ToastUtil.showMessage(error.toString());
         }
     }
