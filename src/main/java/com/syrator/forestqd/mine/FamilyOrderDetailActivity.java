@@ -181,12 +181,39 @@ public class FamilyOrderDetailActivity extends AppCompatActivity implements View
      */
     @Override
     public void onClick(View v) {
-        // Only the back arrow is matched here.
         switch (v.getId()) {
             case R.id.img_back:
                 finish();
                 break;
+            case R.id.txt_return_money:
+                returnMoney(myOrderBean);
+                break;
+            case R.id.txt_cancel:
+                cancelOrder(myOrderBean);
+                break;
+            case R.id.txt_pay:
+                pay(myOrderBean);
+                break;
+            case R.id.txt_delete:
+                deleteOrder(myOrderBean);
+                break;
+            case R.id.txt_trans:
+                seeTrans(myOrderBean);
+                break;
+            case R.id.txt_comment:
+                comment(myOrderBean);
+                break;
+            case R.id.txt_confirm:
+                confirmReceive(myOrderBean);
+                break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
     }
 
 
@@ -393,9 +420,8 @@ public class FamilyOrderDetailActivity extends AppCompatActivity implements View
                 paramMap.put("orderid", id);
                 HeaderCustomRequest mRequest = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.CONFIRM_ORDER.trim()),
                         paramMap, new ConfirmListener(), new MyErrorListener());
-                // Inside this anonymous listener, "this" is the listener and not the activity. So
-                // this request is tagged differently from the others.
-                mRequest.setTag(this);
+                // The request is tagged with the activity, like the others.
+                mRequest.setTag(FamilyOrderDetailActivity.this);
                 DialogHelper.showRoundProcessDialog(mDialog);
                 VolleyUtil.getQueue(AppApplication.getInstance()).add(mRequest);
             }
@@ -463,7 +489,7 @@ public class FamilyOrderDetailActivity extends AppCompatActivity implements View
     }
 
     /**
-     * After a successful delete, the details are fetched again for the same ID.
+     * After a successful delete, the screen is closed.
      */
     class DeleteListListener implements Response.Listener<org.json.JSONObject> {
         @Override
@@ -474,7 +500,7 @@ public class FamilyOrderDetailActivity extends AppCompatActivity implements View
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 ToastUtil.showMessage("订单删除成功");
-                getCustomDetail();
+                finish();
             }
         }
     }
