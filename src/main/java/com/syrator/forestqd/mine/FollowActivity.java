@@ -120,6 +120,9 @@ public class FollowActivity extends BaseActivity {
                     // The type string indexes seeClass directly. For example, "2" opens
                     // HotelDetailActivity and "10" opens GiftDetailActivity.
                     int pos = Integer.valueOf(type1);
+                    if (pos < 0 || pos >= seeClass.length || seeClass[pos] == null) {
+                        return;
+                    }
                     Intent i = new Intent(FollowActivity.this, seeClass[pos]);
                     Bundle bundle = new Bundle();
                     if (pos == 9) {
