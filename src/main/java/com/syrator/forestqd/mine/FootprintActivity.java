@@ -33,6 +33,7 @@ import com.syrator.forestqd.util.DialogHelper;
 import com.syrator.forestqd.util.HttpCallBack;
 import com.syrator.forestqd.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -80,9 +81,11 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // The list reloads on every resume with the current type, pageNo and isRefresh, so notes
-        // added or changed elsewhere appear on return.
+        // The list reloads from page 1 on every resume with the current type, so notes added or
+        // changed elsewhere appear on return.
         super.onResume();
+        isRefresh = true;
+        pageNo = 1;
         getData();
     }
 
@@ -248,8 +251,12 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
                 }
                 ReturnValueBean<TravelListBean> mReturnValue = JSON.parseObject(response.toString(), new TypeReference<ReturnValueBean<TravelListBean>>() {
                 });
-                // A null returnValue leaves the current list untouched.
+                // A null returnValue empties the list on refresh and leaves it untouched on load-more.
                 if (mReturnValue.getReturnValue() == null) {
+                    if (isRefresh) {
+                        travelAdapter.setmListBeans(new ArrayList<TravelListBean>());
+                        travelAdapter.notifyDataSetChanged();
+                    }
                     ToastUtil.showMessage("没有内容");
                 } else {
                     // A refresh replaces the list, while load-more appends to it.
