@@ -150,6 +150,8 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
+        isRefresh = true;
         getCustomDetail();
     }
 
@@ -366,7 +368,15 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
         if(state!=-1)
         paramMap.put("status", state+"" );
         // Tagged with the activity, so requests can be found by that tag in the queue.
-        HeaderCustomRequest cancelListRequest = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.MY_ORDER.trim()), paramMap, new CustomListListener(), new MyErrorListener());
+        HeaderCustomRequest cancelListRequest = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.MY_ORDER.trim()), paramMap, new CustomListListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                super.onErrorResponse(volleyError);
+            }
+        });
         cancelListRequest.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(cancelListRequest);
     }
@@ -397,6 +407,9 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
             // msgState 1 means success. Any other value shows the server's msgContent and leaves
             // the list unchanged.
             if (jsonObject.optInt("msgState") != 1) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(jsonObject.optString("msgContent"));
             } else {
                 ArrayList<MyOrderBean> mReturnValue = (ArrayList<MyOrderBean>) JSON.parseArray(jsonObject.optString("returnValue"), MyOrderBean.class);
@@ -451,8 +464,10 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     ToastUtil.showMessage(getResources().getString(R.string.order_cancel_failed));
                 }
-                // Reloads with the current pageNo and isRefresh, so the list shows the order's new
+                // Reloads from page 1 in replace mode, so the list shows the order's new
                 // status.
+                pageNo = 1;
+                isRefresh = true;
                 getCustomDetail();
 
             }
@@ -469,6 +484,8 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
             if (jsonObject.optInt("msgState") != 1) {
                 ToastUtil.showMessage(jsonObject.optString("msgContent"));
             } else {
+                pageNo = 1;
+                isRefresh = true;
                 getCustomDetail();
             }
 
@@ -673,6 +690,8 @@ public class GoodsActivity extends AppCompatActivity implements View.OnClickList
                 } else {
                     ToastUtil.showMessage("申请退款失败");
                 }
+                pageNo = 1;
+                isRefresh = true;
                 getCustomDetail();
 
             }
