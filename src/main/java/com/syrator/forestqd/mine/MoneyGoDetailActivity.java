@@ -116,7 +116,8 @@ public class MoneyGoDetailActivity extends AppCompatActivity implements View.OnC
         moneyGoTime.applyTime = returnMoneyDetail.getRefundApplyDate();
         moneyGoTime.receiveTime = returnMoneyDetail.getRefundDate();
         moneyGoTime.endTime = returnMoneyDetail.getRefundHadleDate();
-        moneyGoTime.money = returnMoneyDetail.getHadlePrice();
+        if (!returnMoneyDetail.getPayType().equals("4"))
+            moneyGoTime.money = returnMoneyDetail.getHadlePrice();
 
         // Only the mixed pay types create this second entry. It takes the account-paid amount.
         if(moneyGoTime1 != null) {
