@@ -186,8 +186,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.returnMoney(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -196,8 +196,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.deleteOrder(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -206,8 +206,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.cancelOrder(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -216,8 +216,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.pay(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -226,8 +226,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.confirmReceive(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -236,8 +236,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.seeTrans(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
@@ -246,8 +246,8 @@ public class MyAssetActivity extends AppCompatActivity implements View.OnClickLi
                 orderOper.comment(myOrderBean, new OrderOperImpl.OperSuccessListener() {
                     @Override
                     public void success() {
-                        isRefresh = false;
-                        pageNo++;
+                        isRefresh = true;
+                        pageNo = 1;
                         getMyAsset();
                     }
                 });
