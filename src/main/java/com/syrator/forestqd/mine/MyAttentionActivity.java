@@ -167,7 +167,7 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mIntent = new Intent(mContext, ProductDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("ID", productGridAdapter.getmListBeans().get(position-1).getProductId());
+                bundle.putString("ID", productGridAdapter.getmListBeans().get(position).getProductId());
                 mIntent.putExtras(bundle);
                 startActivity(mIntent);
             }
@@ -208,7 +208,7 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
                 ToastUtil.showMessage(position+"");
                 Intent mIntent = new Intent(mContext, PlantDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("ID", mPlantAdapter.getmListBeans().get(position-3).getID());
+                bundle.putString("ID", mPlantAdapter.getmListBeans().get(position-1).getID());
                 mIntent.putExtras(bundle);
                 startActivity(mIntent);
             }
@@ -321,7 +321,7 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
     public boolean isRefreshPlant = true;
     public int pageNoPlant=1;
     public void getPlantData(){
-        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, API.ATTENTION_PLANT.trim(), null, new PlantListListener(), new MyErrorListener());
+        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, (API.ATTENTION_PLANT + "?pageNo=" + pageNoPlant + "&pageSize=" + pageSize).trim(), null, new PlantListListener(), new MyErrorListener(pullListPlant));
         request.setTag(mContext);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
     }
@@ -370,7 +370,7 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
     public int pageNoCollect=1;
     public boolean isRefreshCollect=true;
     public void getCollectData(){
-        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, API.ATTENTION_COLLECT.trim(), null, new CollectListListener(), new MyErrorListener());
+        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, (API.ATTENTION_COLLECT + "?pageNo=" + pageNoCollect + "&pageSize=" + pageSize).trim(), null, new CollectListListener(), new MyErrorListener(pullListCollect));
         request.setTag(mContext);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
     }
@@ -405,7 +405,7 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
     public int pageNoCampagin=1;
     public void getData(){
         // The follows are the user's, so the request carries the login token like the other tabs.
-        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.ATTENTION_CAMPAGIN.trim()), null, new CampaginListListener(), new MyErrorListener());
+        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.ATTENTION_CAMPAGIN.trim()), null, new CampaginListListener(), new MyErrorListener(pullListCampagin));
         // The tag is the activity itself, the same object as mContext used as the tag in the other
         // requests.
         request.setTag(MyAttentionActivity.this);
@@ -483,9 +483,23 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
      * the shared dialog and shows the error text.
      */
     class MyErrorListener implements Response.ErrorListener {
+        private PullToRefreshListView list;
+
+        MyErrorListener(PullToRefreshListView list) {
+            this.list = list;
+        }
+
         @Override
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(MyAttentionActivity.this.mDialog);
+            list.onRefreshComplete();
+            if (list == pullListPlant && !isRefreshPlant) {
+                pageNoPlant--;
+            } else if (list == pullListCollect && !isRefreshCollect) {
+                pageNoCollect--;
+            } else if (list == pullListCampagin && !isRefreshCampagin) {
+                pageNoCampagin--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
