@@ -105,8 +105,10 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this screen reloads the current page of the
-        // received list; the sent list is only loaded on demand.
+        // Runs on every resume, so returning to this screen reloads the received list from page 1
+        // in replace mode; the sent list is only loaded on demand.
+        isRefreshRe = true;
+        pageNoRe = 1;
         getUserGiftRe();
     }
 
@@ -150,6 +152,9 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
         public void onResponseFailed(VolleyError error) {
             ToastUtil.showMessage(error.toString());
             mListViewRe.onRefreshComplete();
+            if (!isRefreshRe) {
+                pageNoRe--;
+            }
         }
     };
 
@@ -213,7 +218,7 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
         mTabLayout = (TabLayout) findViewById(R.id.tabs);
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         // Outer tabs take indices 0 and 1 here; setTabsFromPagerAdapter below then takes its
-        // labels from getPageTitle, which reads the same list.
+        // labels from getPageTitle, which reads indices 2 and 3 of the same list.
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(0)), true);
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(1)), false);
         MyPagerAdapter mAdapter = new MyPagerAdapter(mViewList);
@@ -225,6 +230,8 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
+                giftType = tab.getPosition();
+                mViewPager.setCurrentItem(giftType);
                 // Loads only when the adapter is still empty, so switching tabs does not refetch a
                 // list that already has data.
                 if (giftType == 0) {
@@ -471,7 +478,7 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void comment(GiftBean giftBean) {
         Intent i = new Intent(this, CommentProductActivity.class);
-        MyOrderBean myOrderBean = new MyOrderBean();
+        MyOrderBean myOrderBean = GiftToOrder(giftBean);
         i.putExtra("myOrderBean", JSON.toJSONString(myOrderBean));
         i.putExtra("ID", myOrderBean.getOrderid());
         i.putExtra("productid", (myOrderBean.getOrderItem().get(0)).getBakproductid());
@@ -558,7 +565,7 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mTitleList.get(position);
+            return mTitleList.get(position + 2);
         }
     }
 
