@@ -461,7 +461,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST,
                                 StringUtil.preUrl(API.CONFIRM_ORDER.trim()),paramMap,new ConfirmListener(),new
                                  MyErrorListener());
-                        request.setTag(this);
+                        request.setTag(OrderDetailActivity.this);
                         DialogHelper.showRoundProcessDialog(mDialog);
                         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
                     }
@@ -472,6 +472,13 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                     }
                 })
                 .create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
     }
 
     /**
