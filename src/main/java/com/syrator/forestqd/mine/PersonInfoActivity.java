@@ -356,10 +356,10 @@ public class PersonInfoActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Pending requests tagged with this activity are dropped, so their callbacks cannot touch
-        // the dialog after the screen stops.
+        // the dialog after the screen is destroyed.
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
     }
 }
