@@ -99,10 +99,11 @@ public class SetActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        // This only hides the button and nothing here shows it again, so it stays gone for this
-        // instance even after a later login.
+        // The button follows the current login state each time the page resumes.
         if (!AppApplication.isLogin) {
             btnQuit.setVisibility(View.GONE);
+        } else {
+            btnQuit.setVisibility(View.VISIBLE);
         }
     }
 
