@@ -227,9 +227,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 // Request code 100 is reused for the contact picker below. onActivityResult checks
                 // only resultCode, not the request code.
                 String[] mPermissionList = new String[]{Manifest.permission.READ_CONTACTS};
-                ActivityCompat.requestPermissions(this, mPermissionList, 100);
                 if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-
+                    ActivityCompat.requestPermissions(this, mPermissionList, 100);
                     ToastUtil.showMessage("无读取电话号码权限，请到权限管理设置！");
                     return;
                 }
@@ -327,7 +326,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     // example, "+86 100-0000-0000" becomes "10000000000".
                     usernumber = usernumber.replace("-", "");
                     usernumber = usernumber.replace(" ", "");
-                    if (usernumber.charAt(0) == '+') {
+                    if (usernumber.length() > 0 && usernumber.charAt(0) == '+') {
                         usernumber = usernumber.replace("+86", "");
                     }
                     edName.setText(username);
@@ -335,6 +334,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
                     Log.i("hh", usernumber + "   " + username);
                 }
+                phone.close();
             } else {
                 ToastUtil.showMessage(getResources().getString(R.string.phone_number_is_error));
             }
