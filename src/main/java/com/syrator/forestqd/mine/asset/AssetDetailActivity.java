@@ -109,6 +109,9 @@ public class AssetDetailActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onErrorResponse(VolleyError error) {
             mListView.onRefreshComplete();
+            if(!isRefresh){
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
 
         }
