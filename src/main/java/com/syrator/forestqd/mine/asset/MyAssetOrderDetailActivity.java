@@ -573,12 +573,13 @@ public class MyAssetOrderDetailActivity extends AppCompatActivity implements Vie
                 // leaves every view unchanged.
                 orderDetail = JSON.parseObject(response.optString("returnValue"), OrderDetail.class);
                 if (orderDetail != null && orderDetail.getContent() != null) {
-                    // Reset the icon from the intent state first, so the send-time icon from an
-                    // earlier response does not persist.
-                    imgState.setImageResource(imgsReSource[Integer.valueOf(state)]);
-                    // Only orderType "1" in intent state "1" shows the estimated send date and
+                    // Reset the icon and label from the server status first, so the send-time icon
+                    // from an earlier response does not persist.
+                    imgState.setImageResource(imgsReSource[Integer.valueOf(orderDetail.getContent().getStatus())]);
+                    txtState.setText(GoodsActivity.states[Integer.valueOf(orderDetail.getContent().getStatus())]);
+                    // Only orderType "1" in server status "1" shows the estimated send date and
                     // swaps the icon.
-                    if ("1".equals(orderDetail.getContent().getOrderType()) && state.equals("1")) {
+                    if ("1".equals(orderDetail.getContent().getOrderType()) && "1".equals(orderDetail.getContent().getStatus())) {
                         imgState.setImageResource(R.mipmap.send_time_icon);
                         txtSendTimePre.setVisibility(View.VISIBLE);
                         txtSendTimePre.setText(orderDetail.getContent().getEstimateSenddate());
@@ -609,7 +610,7 @@ public class MyAssetOrderDetailActivity extends AppCompatActivity implements Vie
                     BigDecimal realPriceDecimal = new BigDecimal(orderDetail.getContent().getRealPrice());
                     BigDecimal prePriceDecimal = new BigDecimal(orderDetail.getContent().getPrepeice());
                     txtRealPay.setText(Helper.getPriceFormat(realPriceDecimal
-                            .subtract(prePriceDecimal).floatValue() + ""));
+                            .subtract(prePriceDecimal).toPlainString()));
                     // The total shows realPrice before the prepeice amount is taken off.
                     txtTotalPrice.setText(Helper.getPriceFormat(orderDetail.getContent().getRealPrice()));
                     txtOrderCOde.setText(orderDetail.getContent().getCode());
