@@ -49,7 +49,11 @@ public class FootPrintDetailActivity02 extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_foot_print_detail);
         mContext = this;
-        footPrintDetailBean = JSON.parseObject(getIntent().getStringExtra("travelHead"), FootPrintDetailBean.class);
+        footPrintDetailBean = JSON.parseObject(savedInstanceState != null ? savedInstanceState.getString("travelHead")
+                : getIntent().getStringExtra("travelHead"), FootPrintDetailBean.class);
+        if (savedInstanceState != null) {
+            currentDay = savedInstanceState.getInt("currentDay");
+        }
         initView();
         showDetail();
     }
@@ -170,6 +174,13 @@ public class FootPrintDetailActivity02 extends AppCompatActivity implements View
             imgStop.setVisibility(View.GONE);
         }
         return viewDetail;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("travelHead", JSON.toJSONString(footPrintDetailBean));
+        outState.putInt("currentDay", currentDay);
     }
 
     @Override
