@@ -246,6 +246,12 @@ public class ReGiftActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+    }
+
     class MyErrorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
