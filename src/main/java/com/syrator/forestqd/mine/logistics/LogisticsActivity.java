@@ -85,6 +85,12 @@ public class LogisticsActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        super.onDestroy();
+    }
+
     void getLogicInfo() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("orderId", ID);
