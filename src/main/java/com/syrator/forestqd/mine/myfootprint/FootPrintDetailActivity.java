@@ -111,6 +111,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                     // the schedule list matches its child index in the container.
                     footPrintDetailBean.getDayList().get(currentDayMod).getScheduleList().add(AddBean);
                     final LinearLayout lineDay = listLine.get(currentDayMod);
+                    final int addDay = currentDayMod;
 
                     // Inflating against lineDay without attaching gives the item the container's
                     // layout params. It is attached at the end, after its listeners are set.
@@ -126,7 +127,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                     if (AddBean.getScheduleImg() != null) {
                         String[] picImg = AddBean.getScheduleImg().split(",");
                         if (picImg.length > 0) {
-                            ImageLoader.getInstance().displayImage(AddBean.getScheduleImg(), imgBg1, ImageLoaderUtils.getOptions());
+                            ImageLoader.getInstance().displayImage(picImg[0], imgBg1, ImageLoaderUtils.getOptions());
                         }
                     }
 
@@ -137,8 +138,8 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                             // built. The entry is removed at that same index from both the model
                             // and the container.
                             int index = lineDay.indexOfChild(viewDetail);
-                            footPrintDetailBean.getDayList().get(currentDayMod).getScheduleList().remove(index);
-                            listLine.get(currentDayMod).removeViewAt(index);
+                            footPrintDetailBean.getDayList().get(addDay).getScheduleList().remove(index);
+                            listLine.get(addDay).removeViewAt(index);
                         }
                     });
 
@@ -147,6 +148,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                         public void onClick(View v) {
                             // Remembered so the request-code-2 result can replace this entry at
                             // the same index.
+                            currentDayMod = addDay;
                             currentSon = lineDay.indexOfChild(viewDetail);
                             Intent mIntent = new Intent(mContext, AddFootPrintActivity.class);
                             Bundle bundle = new Bundle();
@@ -217,7 +219,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                     // Only the first element of returnValue is used. An empty or missing list
                     // falls through to the "详情数据为空" toast below.
                     footPrintDetailBean = mReturnValue.getReturnValue().get(0);
-                    Log.i("hh", footPrintDetailBean.getDayList().size() + "jjj");
+                    Log.i("hh", (footPrintDetailBean.getDayList() == null ? 0 : footPrintDetailBean.getDayList().size()) + "jjj");
                     ImageLoader.getInstance().displayImage(footPrintDetailBean.getTravelsImg(), imgBg, ImageLoaderUtils.getOptions());
                     ImageLoader.getInstance().displayImage(footPrintDetailBean.getPortrait(), imgHead, ImageLoaderUtils.getRoundOptions(360));
                     txtSee.setText(footPrintDetailBean.getView());
@@ -279,7 +281,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                             if (dayListBean.getScheduleList() != null) {
                                 for (int sonIndex = 0; sonIndex < dayListBean.getScheduleList().size(); sonIndex++) {
                                     final FootPrintDetailBean.DayListBean.ScheduleListBean scheduleListBean = dayListBean.getScheduleList().get(sonIndex);
-                                    View viewDetail = LayoutInflater.from(mContext).inflate(R.layout.foot_print_day_detail_item, lineSon, false);
+                                    final View viewDetail = LayoutInflater.from(mContext).inflate(R.layout.foot_print_day_detail_item, lineSon, false);
 
                                     TextView txtTitle = (TextView) viewDetail.findViewById(R.id.txt_content_title);
                                     TextView txtContent = (TextView) viewDetail.findViewById(R.id.txt_content);
@@ -293,8 +295,8 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                                     ImageLoader.getInstance().displayImage(scheduleListBean.getScheduleImg(), imgBg, ImageLoaderUtils.getOptions());
                                     TextView txtMod = (TextView) viewDetail.findViewById(R.id.txt_modify);
                                     TextView txtDelete = (TextView) viewDetail.findViewById(R.id.txt_delete);
-                                    // Fixed at build time. The delete and modify listeners use
-                                    // this index into both the model list and lineSon.
+                                    // Index at build time. The delete and modify listeners read
+                                    // the current index from lineSon when clicked.
                                     final int posSon = sonIndex;
                                     txtDelete.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -302,8 +304,9 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                                             // The model entry and the child view are removed at
                                             // the same index, so later indices in both shift down
                                             // by one together.
-                                            footPrintDetailBean.getDayList().get(pos).getScheduleList().remove(posSon);
-                                            listLine.get(pos).removeViewAt(posSon);
+                                            int index = lineSon.indexOfChild(viewDetail);
+                                            footPrintDetailBean.getDayList().get(pos).getScheduleList().remove(index);
+                                            lineSon.removeViewAt(index);
                                         }
                                     });
 
@@ -314,7 +317,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                                             // result arrives later in onActivityResult under
                                             // request code 2.
                                             currentDayMod = pos;
-                                            currentSon = posSon;
+                                            currentSon = lineSon.indexOfChild(viewDetail);
                                             Intent mIntent = new Intent(mContext, AddFootPrintActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putString("footprintSon", JSON.toJSONString(scheduleListBean));
