@@ -52,6 +52,7 @@ public class ForgetPswPhoneActivity extends AppCompatActivity implements View.On
     Intent intent;
     String verifyCode;
     String verifyCodeTrue;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,13 @@ public class ForgetPswPhoneActivity extends AppCompatActivity implements View.On
     }
 
     public void verfiy() {
-        JsonObjectRequest request = new JsonObjectRequest(StringUtil.preUrl((API.ACCOUNT_USEFUL + "?account=" + phoneNumber).trim()), null, new VerifyListener(), new MyErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(StringUtil.preUrl((API.ACCOUNT_USEFUL + "?account=" + phoneNumber).trim()), null, new VerifyListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                txtGetCode.setOnClickListener(countDownListener);
+            }
+        });
         request.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -149,6 +156,13 @@ public class ForgetPswPhoneActivity extends AppCompatActivity implements View.On
                 this.finish();
                 break;
         }
+    }
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
     private boolean allHasDone() {
         boolean flag = false;
@@ -205,6 +219,7 @@ public class ForgetPswPhoneActivity extends AppCompatActivity implements View.On
             LogUtils.i("hh", response.toString());
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
+                txtGetCode.setOnClickListener(countDownListener);
             } else {
 
                 if (response.optString("returnValue").equals("false")) {
@@ -212,7 +227,7 @@ public class ForgetPswPhoneActivity extends AppCompatActivity implements View.On
                     getCode();
                     txtGetCode.setBackgroundResource(R.drawable.login_btn_gray_bg);
                     txtGetCode.setTextColor(Color.WHITE);
-                    CountDownTimer timer = new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             txtGetCode.setText(millisUntilFinished / 1000 + "秒重新获取");
