@@ -145,6 +145,11 @@ public class ModifyPswActivity extends AppCompatActivity implements View.OnClick
             txtSave.setClickable(true);
             return;
         }
+        if ("2".equals(strType) && password.length() != MAX_LEN_PAY_PSW) {
+            ToastUtil.showMessage("请输入6位新支付密码");
+            txtSave.setClickable(true);
+            return;
+        }
         HashMap params = new HashMap<String, String>();
         params.put("oldPass", oldpassword);
         params.put("newPass", password);
