@@ -49,6 +49,7 @@ public class NewPhoneActivity extends AppCompatActivity implements View.OnClickL
     Dialog mDialog;
     TextView txtGetCode;
     String phoneNumber;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,13 @@ public class NewPhoneActivity extends AppCompatActivity implements View.OnClickL
     public void verfiy() { //查询该账号是否已经注册
         String url = API.ACCOUNT_USEFUL + "?account=" + phoneNumber;
 
-        JsonObjectRequest request = new JsonObjectRequest(StringUtil.preUrl(url.trim()), null, new VerifyListener(), new MyErrorListener());
+        JsonObjectRequest request = new JsonObjectRequest(StringUtil.preUrl(url.trim()), null, new VerifyListener(), new MyErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                super.onErrorResponse(error);
+                txtGetCode.setOnClickListener(countDownListener);
+            }
+        });
         request.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -135,6 +142,14 @@ public class NewPhoneActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private boolean allHasDone() {
@@ -221,6 +236,7 @@ public class NewPhoneActivity extends AppCompatActivity implements View.OnClickL
             LogUtils.i("hh", response.toString());
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
+                txtGetCode.setOnClickListener(countDownListener);
             } else {
                 if (response.optString("returnValue").equals("false")&& AppApplication.type != 1) {
                     ToastUtil.showMessage("账号已被注册");
@@ -232,7 +248,7 @@ public class NewPhoneActivity extends AppCompatActivity implements View.OnClickL
 
                     txtGetCode.setBackgroundResource(R.drawable.login_btn_gray_bg);
 
-                    CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                    timer = new CountDownTimer(60 * 1000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
