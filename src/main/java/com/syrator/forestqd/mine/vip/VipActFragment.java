@@ -106,6 +106,7 @@ public class VipActFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
         ButterKnife.unbind(this);
     }
 
@@ -121,6 +122,9 @@ public class VipActFragment extends Fragment {
             // shown instead.
             if (jsonObject.optInt("msgState", -1) != 1) {
                 ToastUtil.showMessage(jsonObject.optString("msgContent"));
+                if (!isRefresh) {
+                    pageNo = pageNo - 1;
+                }
             } else {
                 ReturnValueBean<PlantBean> mReturnValue = (ReturnValueBean<PlantBean>) JSON.parseObject(jsonObject.toString(), new TypeReference<ReturnValueBean<PlantBean>>() {
                 });
@@ -141,6 +145,9 @@ public class VipActFragment extends Fragment {
         public void onErrorResponse(VolleyError error) {
             pullRefreshList.onRefreshComplete();
             ToastUtil.showMessage(error.toString());
+            if (!isRefresh) {
+                pageNo = pageNo - 1;
+            }
         }
     }
 
