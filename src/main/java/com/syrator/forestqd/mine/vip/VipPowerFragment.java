@@ -34,8 +34,8 @@ public class VipPowerFragment extends Fragment implements View.OnClickListener {
     private LinearLayout.LayoutParams defaultTabLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
     /**
-     * Shared by every page. It must be set before any page's view is created, because initView
-     * reads its size directly.
+     * Shared by every page. It must be set before any page's view is created; a page created
+     * while it is null stays empty.
      */
     public static List<UserVipBean> userVipBeanList = null;
 
@@ -48,12 +48,22 @@ public class VipPowerFragment extends Fragment implements View.OnClickListener {
         fragment.total = len;
         fragment.postion = postion;
         fragment.numColumn = numColumn;
+        Bundle args = new Bundle();
+        args.putInt("total", len);
+        args.putInt("postion", postion);
+        args.putInt("numColumn", numColumn);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            total = getArguments().getInt("total", total);
+            postion = getArguments().getInt("postion", postion);
+            numColumn = getArguments().getInt("numColumn", numColumn);
+        }
     }
 
     @Override
@@ -65,6 +75,9 @@ public class VipPowerFragment extends Fragment implements View.OnClickListener {
 
     private void initView(View contentView) {
         line1 = (LinearLayout) contentView.findViewById(R.id.line1);
+        if (userVipBeanList == null) {
+            return;
+        }
         //获取结束时候坐标
         int endNum = userVipBeanList.size();
         // With 10 perks, page 0 covers 0 to 3, page 1 covers 4 to 7, and page 2 stops at 10,
