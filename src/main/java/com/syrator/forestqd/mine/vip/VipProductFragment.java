@@ -105,6 +105,8 @@ public class VipProductFragment extends Fragment {
         ButterKnife.bind(this, view);
         initView();
         // The first load runs with pageNo 1 and isRefresh true, so page 1 replaces the list.
+        pageNo = 1;
+        isRefresh = true;
         getProductData();
         return view;
     }
