@@ -161,6 +161,9 @@ public class VipSaleFragment extends Fragment {
         @Override
         public void onErrorResponse(VolleyError error) {
             pullRefreshList.onRefreshComplete();
+            if (!isRefresh && pageNo > 1) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
