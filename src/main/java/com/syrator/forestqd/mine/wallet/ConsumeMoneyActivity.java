@@ -138,6 +138,9 @@ public class ConsumeMoneyActivity extends AppCompatActivity implements View.OnCl
             // refreshing state.
             pullToRefreshListView.onRefreshComplete();
             DialogHelper.dismissDialog(mDialog);
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
