@@ -304,6 +304,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onErrorResponse(VolleyError error) {
             listResult.onRefreshComplete();
+            if (!isRefresh) {
+                pageNo--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
