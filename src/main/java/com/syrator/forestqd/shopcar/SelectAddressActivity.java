@@ -118,7 +118,7 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
 
         // Persists the shared default address under "ADDRESS". This is the entry picked from the
-        // last response, or whatever was already set if no entry was marked default.
+        // last list received, or null if that list marked no entry default.
         AppApplication.getInstance().config.putString("ADDRESS", JSON.toJSONString(AppApplication.addressListBean));
     }
 
@@ -185,11 +185,14 @@ public class SelectAddressActivity extends AppCompatActivity implements View.OnC
                     imgNoAddress.setVisibility(View.GONE);
                     txtAddAddress.setVisibility(View.GONE);
                 }
+                AppApplication.addressListBean = null;
+                lineDefaultAddress.setVisibility(View.GONE);
+                imgDividLine.setVisibility(View.GONE);
                 for(int i =0;i<mReturnValue.getReturnValue().size();i++)
                 {
                     // Only the first entry whose defaultAdress is "1" becomes the global default
-                    // and fills the header. If none is marked, the header keeps its previous
-                    // visibility.
+                    // and fills the header. If none is marked, there is no global default and the
+                    // header stays hidden.
                     if(mReturnValue.getReturnValue().get(i).getDefaultAdress().equals("1"))
                     {
                         AppApplication.addressListBean = mReturnValue.getReturnValue().get(i);
