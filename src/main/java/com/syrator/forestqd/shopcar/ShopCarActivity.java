@@ -281,7 +281,7 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                     adapterWaitPay.isModify = false;
                     adapterWaitPay.setChange(false);
                     lineBuy.setVisibility(View.VISIBLE);
-                    txtBuy.setText("立即购买");
+                    txtBuy.setText(carType == 0 ? "去结算" : "立即赠送");
                     txtRight.setText("编辑");
                 }
                 adapterWaitPay.notifyDataSetChanged();
@@ -398,19 +398,20 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                 else
                     shopCarBeans = AppApplication.getSendCarBeans();
 
-                // Same removal rule as deleteGood, applied to the cart chosen by the request code.
-                // A shop marked as chosen is removed whole, chosen products are dropped, and a
+                // Removal follows the rule addOrder uses, applied to the cart chosen by the request code.
+                // A shop marked as chosen is removed whole only when all its products were ordered,
+                // ordered products are dropped, and a
                 // shop left with no products is removed. The i-- and j-- step back after each
                 // remove so the element that shifts into the freed index is not skipped.
                 for (int i = 0; i < shopCarBeans.size(); i++) {
-                    if (shopCarBeans.get(i).isChoice()) {
+                    if (shopCarBeans.get(i).isChoice() && isAllOrdered(shopCarBeans.get(i))) {
                         shopCarBeans.remove(i);
                         i--;
                         continue;
                     }
                     for (int j = 0; j < shopCarBeans.get(i).getProductBeanList().size(); j++) {
                         ShopCarBean.ProductBean productBean = shopCarBeans.get(i).getProductBeanList().get(j);
-                        if (productBean.isChoice()) {
+                        if (isOrdered(productBean)) {
                             shopCarBeans.get(i).getProductBeanList().remove(j);
                             j--;
                         }
@@ -421,9 +422,22 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
                 // Closing the cart runs onDestroy, which saves the trimmed lists.
+                AppApplication.totalPrice = "0";
                 finish();
             }
         }
+    }
+
+    private boolean isOrdered(ShopCarBean.ProductBean productBean) {
+        return productBean.isChoice() && productBean.isUseful() && productBean.getSaleId() != null && !productBean.getSaleId().equals("");
+    }
+
+    private boolean isAllOrdered(ShopCarBean shopCarBean) {
+        for (int j = 0; j < shopCarBean.getProductBeanList().size(); j++) {
+            if (!isOrdered(shopCarBean.getProductBeanList().get(j)))
+                return false;
+        }
+        return true;
     }
 
     /**
@@ -769,8 +783,8 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
             }
             numTotal = selecNum;
             // Drops the trailing separator, so "x,y," becomes "x,y" and "x+y+" becomes "x+y".
-            strTypeCar = strTypeCar.substring(0, strTypeCar.length() - 1);
-            strSelectType = strSelect.substring(0, strSelect.length() - 1);
+            strTypeCar = strTypeCar.length() > 0 ? strTypeCar.substring(0, strTypeCar.length() - 1) : strTypeCar;
+            strSelectType = strSelect.length() > 0 ? strSelect.substring(0, strSelect.length() - 1) : strSelect;
             setPrice(strPrice, strSelectType);
             // Confirm is blocked through selectAll unless an exact price entry matched.
             selectAll = find;
