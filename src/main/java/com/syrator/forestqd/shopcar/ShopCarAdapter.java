@@ -300,6 +300,8 @@ public class ShopCarAdapter extends BaseAdapter {
                         ShopCarAdapter.this.notifyDataSetChanged();
                     }
                     MyAdapter.this.notifyDataSetChanged();
+                    txtTotalPrice.setText("" +
+                            calculatePrice());
                 }
             });
             final ItemViewHolder finalHolder = holder;
