@@ -324,7 +324,9 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                 OrderNumBean orderNumBean = (OrderNumBean) JSON.parseObject(response.optString("returnValue"), OrderNumBean.class);
                 // A msgState of 1 can still carry an error inside returnValue. In that case the
                 // order is treated as failed and no payment screen opens.
-                if (orderNumBean != null && orderNumBean.getError() != null) {
+                if (orderNumBean == null) {
+                    ToastUtil.showMessage(response.optString("msgContent"));
+                } else if (orderNumBean.getError() != null) {
                     ToastUtil.showMessage(orderNumBean.getError());
                 } else {
                     // The server's total replaces the global price, so the payment screen shows
