@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -407,14 +408,21 @@ public class Helper {
     /**
      * One location fix (with address) delivered to listener.
      */
-    public static void getLocation(AMapLocationListener listener) {
-        AMapLocationClient client = new AMapLocationClient(AppApplication.getInstance());
+    public static void getLocation(final AMapLocationListener listener) {
+        final AMapLocationClient client = new AMapLocationClient(AppApplication.getInstance());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setNeedAddress(true);
         option.setOnceLocation(true);
         client.setLocationOption(option);
-        client.setLocationListener(listener);
+        client.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                client.stopLocation();
+                client.onDestroy();
+                listener.onLocationChanged(location);
+            }
+        });
         client.startLocation();
     }
 }
