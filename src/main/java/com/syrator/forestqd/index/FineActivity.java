@@ -51,8 +51,8 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
     final int pageSize=10;
     Dialog mDialog;
     /**
-     * Read when a response arrives to choose between replacing and appending, so it must be set
-     * before getData is called.
+     * Taken by each request when it is sent to choose between replacing and appending, so it must
+     * be set before getData is called.
      */
     boolean isRefresh=true;
     boolean isRefreshing=false;
@@ -92,6 +92,8 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
         mListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
+                VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(FineActivity.this);
+                mListView.stopLoadMore();
                 isRefresh = true;
                 pageNo = 1;
                 getData();
@@ -137,6 +139,8 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
 
 
     class TravelRecommendListener implements Response.Listener<JSONObject> {
+        final boolean refresh = isRefresh;
+
         @Override
         public void onResponse(JSONObject response) {
             Log.i("hh",response.toString());
@@ -149,7 +153,7 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
                 mListView.stopLoadMore();
                 return;
             }
-            if(isRefresh){
+            if(refresh){
                 Log.i("hh",mReturnValue.getReturnValue().toString());
                 mTravelRecommendAdapter.setmTSystravelRecommendBeans(mReturnValue.getReturnValue());
                 Log.i("hh",mTravelRecommendAdapter.getmTSystravelRecommendBeans().toString());
@@ -179,10 +183,11 @@ public class FineActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class MyErrorListener implements Response.ErrorListener {
+        final boolean refresh = isRefresh;
 
         public void onErrorResponse(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
-            if(!isRefresh){
+            if(!refresh){
                 // Undo the increment made in onLoadMore so the failed page is requested again.
                 pageNo--;
             }
