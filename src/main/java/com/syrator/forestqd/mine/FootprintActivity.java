@@ -240,6 +240,7 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
             pullToRefreshListView.onRefreshComplete();
             Log.i("hh", response.toString());
             if (response.optInt("msgState") != 1) {
+                if (!isRefresh) pageNo--;
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
                 // The label names the status a tap would switch to: while viewing type 2 it reads
@@ -283,6 +284,7 @@ public class FootprintActivity extends AppCompatActivity implements View.OnClick
         public void onResponseFailed(VolleyError error) {
             DialogHelper.dismissDialog(mDialog);
             pullToRefreshListView.onRefreshComplete();
+            if (!isRefresh) pageNo--;
             ToastUtil.showMessage(error.toString());
         }
     };
