@@ -121,7 +121,7 @@ public class GiftActivity extends MyBaseActivity implements View.OnClickListener
             public void onLoadMore() {
                 isRefresh = false;
                 // The page advances before the request. The callback steps it back when the page
-                // comes back empty, so the next load-more asks for the same page again.
+                // comes back empty or fails, so the next load-more asks for the same page again.
                 pageNo++;
                 getProductData();
             }
@@ -282,6 +282,7 @@ public class GiftActivity extends MyBaseActivity implements View.OnClickListener
         public void onResponseFailed(VolleyError error) {
             mListView.stopRefresh();
             mListView.stopLoadMore();
+            if (!isRefresh) pageNo--;
             ToastUtil.showMessage(error.toString());
         }
     }
