@@ -292,7 +292,7 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                                     txtContent.setText(scheduleListBean.getScheduleContext());
                                     txtLike.setText(scheduleListBean.getScheduleLikecount());
                                     txtComment.setText(scheduleListBean.getScheduleComment());
-                                    ImageLoader.getInstance().displayImage(scheduleListBean.getScheduleImg(), imgBg, ImageLoaderUtils.getOptions());
+                                    ImageLoader.getInstance().displayImage(scheduleListBean.getScheduleImg() == null ? null : scheduleListBean.getScheduleImg().split(",")[0], imgBg, ImageLoaderUtils.getOptions());
                                     TextView txtMod = (TextView) viewDetail.findViewById(R.id.txt_modify);
                                     TextView txtDelete = (TextView) viewDetail.findViewById(R.id.txt_delete);
                                     // Index at build time. The delete and modify listeners read
