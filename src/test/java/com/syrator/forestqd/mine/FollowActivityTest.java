@@ -2,6 +2,7 @@ package com.syrator.forestqd.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,5 +46,25 @@ public class FollowActivityTest extends AppTestBase {
         assertEquals(BusinessDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("ID"));
         assertEquals("0", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void tappingAFollowedCrowdfundingKeepsTheListOpen() {
+        java.util.Map<String, Object> follow = new java.util.LinkedHashMap<>();
+        follow.put("userId", "1");
+        follow.put("type", "6");
+        follow.put("dataId", "1");
+        server.store().insert("follows", follow);
+        loginAs("13800138000", "forest123");
+        FollowActivity activity = open(FollowActivity.class, new Intent());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        waitFor(() -> list.getCount() - 1 == server.store().where("follows", "userId", "1").size());
+        int position = 1;
+        while (!"6".equals(((FollowBean) list.getItemAtPosition(position)).getType())) {
+            position++;
+        }
+        list.performItemClick(null, position, position);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
