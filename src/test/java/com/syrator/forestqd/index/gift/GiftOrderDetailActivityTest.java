@@ -80,4 +80,16 @@ public class GiftOrderDetailActivityTest extends AppTestBase {
         String text = screenText(openFromList());
         assertTrue(text, text.contains("认养周期：\n2025-05-06-2026-03-02"));
     }
+
+    @Test
+    public void confirmingReceiptShowsTheNewStateInTheHeader() {
+        giftOrder("2", "5");
+        loginAs("13800138000", "forest123");
+        GiftOrderDetailActivity detail = openFromList();
+        assertEquals("待确认收货", ((android.widget.TextView) detail.findViewById(R.id.txt_state_name)).getText().toString());
+        click(detail, R.id.txt_confirm);
+        confirmDialog();
+        waitFor(() -> "3".equals(detail.orderDetail.getStatus()));
+        assertEquals("完成", ((android.widget.TextView) detail.findViewById(R.id.txt_state_name)).getText().toString());
+    }
 }
