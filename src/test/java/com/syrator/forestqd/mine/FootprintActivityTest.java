@@ -50,4 +50,23 @@ public class FootprintActivityTest extends AppTestBase {
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         waitFor(() -> screenText(activity).contains("超山赏梅（草稿）"));
     }
+
+    @Test
+    public void aStopAddedToADraftStaysAfterTheDetailIsRecreated() {
+        loginAs("13800138000", "forest123");
+        FootprintActivity activity = open(FootprintActivity.class, new Intent());
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> screenText(activity).contains("超山赏梅（草稿）"));
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<FootPrintDetailActivity02> detail =
+                org.robolectric.Robolectric.buildActivity(FootPrintDetailActivity02.class, shadowOf(activity).getNextStartedActivity()).setup();
+        click(detail.get(), R.id.img_add);
+        Intent added = new Intent().putExtra("footprintSon", "{\"spotsname\":\"超山十里梅园\",\"scheduleContext\":\"梅花开得正好\"}");
+        shadowOf(detail.get()).callOnActivityResult(1, android.app.Activity.RESULT_OK, added);
+        assertTrue(screenText(detail.get()).contains("超山十里梅园"));
+        detail.recreate();
+        assertTrue(screenText(detail.get()).contains("超山十里梅园"));
+    }
 }
