@@ -98,6 +98,8 @@ public class VipSaleFragment extends Fragment {
         // Binding must run before initView, because initView dereferences pullRefreshList.
         ButterKnife.bind(this, view);
         initView();
+        pageNo = 1;
+        isRefresh = true;
         getData();
         return view;
     }
