@@ -76,6 +76,9 @@ public class VipPowerFragment extends Fragment implements View.OnClickListener {
 
     private void initView(View contentView) {
         line1 = (LinearLayout) contentView.findViewById(R.id.line1);
+        if (userVipBeanList == null) {
+            return;
+        }
         int endNum = userVipBeanList.size();
         // The page covers indices postion*4 up to the list end. With 10 entries, page 0 shows 0..3
         // and page 2 shows only 8..9.
