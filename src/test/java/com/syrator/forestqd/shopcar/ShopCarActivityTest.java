@@ -103,6 +103,19 @@ public class ShopCarActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aRowsDeleteButtonTakesItsItemOutOfTheTotal() {
+        loginAs("13800138000", "forest123");
+        addToCart("1");
+        addToCart("7");
+        ShopCarActivity cart = openCart();
+        tap(cart.findViewById(R.id.check_all));
+        assertEquals("387.0", total(cart));                      // 328 + 59
+        tap(row(cart, 0, 0).findViewById(R.id.btnDelete));
+        assertEquals("59.0", total(cart));
+        assertEquals("去结算(1)", ((TextView) cart.findViewById(R.id.txt_buy)).getText().toString());
+    }
+
+    @Test
     public void soldOutAndChangedSpecsReportedByTheCheckCannotBeBought() {
         loginAs("13800138000", "forest123");
         addToCart("1");
