@@ -1,6 +1,7 @@
 package com.syrator.forestqd.index.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +42,13 @@ public class SpotDetailActivityTest extends AppTestBase {
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(EatHotelCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(API.TICKET_COMMENT, comments.getStringExtra("url"));
+    }
+
+    @Test
+    public void seeingThePicturesOfASpotWhoseDetailDidNotLoadOpensNothing() {
+        SpotDetailActivity activity = open(SpotDetailActivity.class, new Intent().putExtra("ID", "999"));
+        waitForToast("景点不存在");
+        click(activity, R.id.txt_see_img);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
