@@ -13,6 +13,7 @@ import com.syrator.forestqd.index.bean.eathoteltravel.SpotDetailBean;
 import com.syrator.forestqd.util.Helper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -40,5 +41,15 @@ public class TicketDateDailogActivityTest extends AppTestBase {
         assertEquals(Helper.getTime(new Date(System.currentTimeMillis() + 24 * 60 * 60 * 1000)),
                 booking.getStringExtra("date"));
         assertEquals(1, booking.getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void closingThePickerWithoutADayKeepsTheDayChosenBefore() {
+        TicketDateDailogActivity activity = open(TicketDateDailogActivity.class,
+                new Intent().putExtra("SPOT_DEATIL", spot("3")).putExtra("pos", 1));
+        click(activity, R.id.line_day_4);
+        ShadowDialog.getLatestDialog().cancel();                 // the user closes the picker
+        click(activity, R.id.txt_buy);
+        assertEquals(Helper.getTime(new Date()), shadowOf(activity).getNextStartedActivity().getStringExtra("date"));
     }
 }
