@@ -178,6 +178,8 @@ public class InterestTribeActivity extends AppCompatActivity implements View.OnC
                     order = "topic";
                 else
                     order = "view";
+                isRefreshTribe = true;
+                pageNoTribe = 1;
                 getTribeData();
             }
 
