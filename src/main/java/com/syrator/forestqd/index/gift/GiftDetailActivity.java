@@ -618,12 +618,12 @@ public class GiftDetailActivity extends BaseActivity implements MyDetailScrollVi
                     // Cleared so a reload does not stack thumbnails onto the previous ones.
                     lineImg.removeAllViews();
                     int i1 = (Helper.getDisplayWidth() - Helper.dp2px(12)) / 3;
-                    String[] imgUrl = giftBagDetailBean.getGiftComment().get(0).getUrl().split(",");
+                    String commentUrl = giftBagDetailBean.getGiftComment().get(0).getUrl();
+                    String[] imgUrl = (commentUrl == null || commentUrl.length() == 0) ? new String[0] : commentUrl.split(",");
                     // at most three pictures, then a "more" image
                     int num = imgUrl.length;
                     // For example, 5 urls give 3 pictures plus the more_list image, and 2 urls
-                    // give 2 pictures. An empty url string still splits into one empty entry, so
-                    // one slot is added.
+                    // give 2 pictures. An empty or missing url gives none.
                     if (imgUrl.length > 3) {
                         num = 3;
                     }
