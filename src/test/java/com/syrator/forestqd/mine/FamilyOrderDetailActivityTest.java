@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.shopcar.PayTypeActivity;
 import com.syrator.forestqd.shopcar.SubmitOrderActivity;
 
 import org.junit.After;
@@ -43,5 +44,26 @@ public class FamilyOrderDetailActivityTest extends AppTestBase {
         assertTrue(screenText(detail).contains("文三路100号"));
         assertEquals("9", order.get("ordertype"));
         assertFalse(detail.findViewById(R.id.txt_cancel).isShown());     // the family detail offers no cancel
+    }
+
+    @Test
+    public void payingAnUnpaidFamilyOrderOpensThePayScreen() {
+        loginAs("13800138000", "forest123");
+        Intent toSubmit = new Intent();
+        toSubmit.putExtra("strSaleType", "9");
+        toSubmit.putExtra("ID", "1");
+        toSubmit.putExtra("groupData", new ArrayList<>());
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, toSubmit);
+        type(submit, R.id.ed_leave_msg, "FAMILY-TEST");
+        click(submit, R.id.txt_submit);
+        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        shadowOf(submit).getNextStartedActivity();                          // the checkout's own pay screen
+        Map<String, Object> order = server.store().find("orders", "cInfo", "FAMILY-TEST");
+        FamilyOrderDetailActivity detail = open(FamilyOrderDetailActivity.class, OrderDetailActivityTest.detailIntent(order));
+        waitFor(() -> screenText(detail).contains(String.valueOf(order.get("code"))));
+        click(detail, R.id.txt_pay);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PayTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.get("code"), next.getStringExtra("ordernum"));
     }
 }
