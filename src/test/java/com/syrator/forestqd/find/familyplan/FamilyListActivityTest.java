@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.syrator.forestqd.AppTestBase;
+import com.syrator.forestqd.R;
 import com.syrator.forestqd.find.bean.FamilyListBean;
+import com.syrator.forestqd.mine.MessageActivity;
 
 import org.junit.Test;
 
@@ -36,6 +38,15 @@ public class FamilyListActivityTest extends AppTestBase {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(FamilyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getID(), next.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theMessageButtonOpensTheMessages() {
+        loginAs("13800138000", "forest123");
+        FamilyListActivity a = open(FamilyListActivity.class, new Intent());
+        click(a, R.id.fram_message);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Whether the list holds just the plans of the type at this tab position. */
