@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -43,5 +45,18 @@ public class FindFragmentTest extends AppTestBase {
         click(main, R.id.btn_travel);
         waitFor(() -> showsAny(main, "travels", "title"));
         assertEquals(1, FindFragment.currentSelect);
+    }
+
+    @Test
+    public void afterARestartTheShownSubTabHidesWhenAnotherIsChosen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.get().select(MainActivity.TAB_FIND);
+        waitFor(() -> showsAny(controller.get(), "travels", "title"));
+        controller.recreate();
+        MainActivity main = controller.get();
+        waitFor(() -> showsAny(main, "travels", "title"));
+        click(main, R.id.btn_campaign);
+        waitFor(() -> showsAny(main, "trains", "title"));
+        assertFalse(showsAny(main, "travels", "title"));
     }
 }
