@@ -436,7 +436,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     case R.id.img_add:
                         // Caps the quantity at numTotal, which is the chosen spec's stock once
                         // calculate() has run.
-                        if (num == numTotal) {
+                        if (num >= numTotal) {
                             ToastUtil.showMessage("已是最大数量");
                             return;
                         }
