@@ -235,6 +235,14 @@ public class PreSaleDetailActivity extends BaseActivity implements ViewPager.OnP
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (preSaleVerticalAdapter.countDownTimer != null) {
+            preSaleVerticalAdapter.countDownTimer.cancel();
+        }
+    }
+
     class DetailListener implements Response.Listener<JSONObject> {
 
         @Override
