@@ -67,6 +67,18 @@ public class SeckillAdapter extends AbsBaseAdapter<SecondKillBean> {
             viewHolder.txtSaleNum = convertView.findViewById(R.id.txt_left_num);
             viewHolder.txtOpenTime = convertView.findViewById(R.id.txt_open_time);
             viewHolder.progressBar = convertView.findViewById(R.id.progress);
+            convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (viewHolder.countDownTimer != null) {
+                        viewHolder.countDownTimer.cancel();
+                    }
+                }
+            });
 
             convertView.setTag(viewHolder);
         } else {
