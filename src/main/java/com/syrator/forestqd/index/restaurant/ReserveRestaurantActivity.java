@@ -137,7 +137,7 @@ public class ReserveRestaurantActivity extends AppCompatActivity implements View
                 // An empty field leaves the last computed total on screen; clearing the count does
                 // not reset it.
                 if (strNum != null && strNum.length() > 0) {
-                    totalPrice = price * Integer.valueOf(strNum);
+                    totalPrice = price * parseCount(strNum);
                     // The total is rounded to two decimals, then parsed back to float, so trailing
                     // zeros drop. Example: 12.5 × 3 = 37.5 gives "37.50", which is shown as
                     // "37.5"; 3.333 × 1 shows "3.33".
@@ -176,7 +176,7 @@ public class ReserveRestaurantActivity extends AppCompatActivity implements View
         // only the first failing message is shown.
         if (!Helper.isMobileNO(edPhone.getText().toString())) {
             ToastUtil.showMessage("请输入正确电话号码");
-        } else if (edNum.getText().toString() == null || edNum.getText().toString().equals("") || Integer.valueOf(edNum.getText().toString()) == 0) {
+        } else if (edNum.getText().toString() == null || edNum.getText().toString().equals("") || parseCount(edNum.getText().toString()) == 0) {
             ToastUtil.showMessage("请输入购买数");
         } else if (edName.getText().toString() == null || edName.getText().toString().equals("")) {
             ToastUtil.showMessage("请输入联系人名称");
@@ -205,6 +205,14 @@ public class ReserveRestaurantActivity extends AppCompatActivity implements View
 
     }
 
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     class MyErrorListener implements Response.ErrorListener {
         @Override
