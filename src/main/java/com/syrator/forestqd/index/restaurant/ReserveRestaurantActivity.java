@@ -30,7 +30,9 @@ import com.syrator.forestqd.util.ToastUtil;
 import com.syrator.forestqd.util.VolleyUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -141,7 +143,7 @@ public class ReserveRestaurantActivity extends AppCompatActivity implements View
                     // The total is rounded to two decimals, then parsed back to float, so trailing
                     // zeros drop. Example: 12.5 × 3 = 37.5 gives "37.50", which is shown as
                     // "37.5"; 3.333 × 1 shows "3.33".
-                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String p = decimalFormat.format(totalPrice);
 
                     totalPrice = Float.valueOf(p);
