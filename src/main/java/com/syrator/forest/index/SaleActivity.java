@@ -226,14 +226,20 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
         VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
     }
 
+    // Incremented on every reload from page 1; responses from an older load are ignored.
+    int loadGeneration = 0;
+
     /**
      * Fetches one page of 10 items with the current field and direction. For example, pageNo 2,
      * order "price" and by "asc" give ?pageNo=2&pageSize=10&order=price&by=asc.
      */
     public void getData() {
+        if (isRefresh) {
+            loadGeneration++;
+        }
         JsonObjectRequest request = new JsonObjectRequest(StringUtil.preUrl(
                 (baseUrl + "?pageNo=" + pageNo + "&pageSize=10&order=" + order + "&by=" + by).trim()),
-                null, new SaleListListener(), new MyErrorListener());
+                null, new SaleListListener(loadGeneration, isRefresh), new MyErrorListener());
         // Only the very first request shows the progress dialog. Later loads rely on the list's
         // own refresh and load-more indicators.
         if (isFirst) {
@@ -283,14 +289,30 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
      * 获取预售定制列表
      */
     class SaleListListener implements Response.Listener<JSONObject> {
+        private final int generation;
+        private final boolean refresh;
+
+        SaleListListener(int generation, boolean refresh) {
+            this.generation = generation;
+            this.refresh = refresh;
+        }
+
         @Override
         public void onResponse(JSONObject response) {
+            if (generation != loadGeneration) {
+                // A newer load from page 1 replaces this one; only its load-more indicator is
+                // stopped.
+                if (!refresh) {
+                    mListView.stopLoadMore();
+                }
+                return;
+            }
             DialogHelper.dismissDialog(mDialog);
             Log.i("hh", response.toString());
             // Any msgState other than 1 counts as a failure. Its msgContent is shown and the list
             // data is left as it was.
             if (response.optInt("msgState") != 1) {
-                if (!isRefresh && pageNo > 1) {
+                if (!refresh && pageNo > 1) {
                     pageNo--;
                 }
                 mListView.stopRefresh();
@@ -300,7 +322,7 @@ public class SaleActivity extends MyBaseActivity implements View.OnClickListener
                 ReturnValueBean<SaleListBean> mReturnValue = JSON.parseObject(response.toString(),
                         new TypeReference<ReturnValueBean<SaleListBean>>() {
                         });
-                if (isRefresh) {
+                if (refresh) {
                     // A first page with fewer than 10 items, the pageSize sent, means there is
                     // nothing more to load.
                     if (mReturnValue.getReturnValue().size() < 10) {
