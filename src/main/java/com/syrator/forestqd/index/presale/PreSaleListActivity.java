@@ -291,6 +291,9 @@ public class PreSaleListActivity extends BaseActivity {
             showContentView();
             LogUtils.i("hh", json.toString());
             if (json.optInt("msgState") != 1) {
+                if (!refresh) {
+                    pageNo--;
+                }
                 ToastUtil.showMessage(json.optString("msgContent"));
             } else {
                 ReturnValueBean<SaleListBean> mReturnValue = JSON.parseObject(json.toString(), new TypeReference<ReturnValueBean<SaleListBean>>() {});
