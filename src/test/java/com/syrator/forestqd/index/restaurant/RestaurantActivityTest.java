@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.Login.LoginActivity;
+import com.syrator.forestqd.MapActivity;
 import com.syrator.forestqd.R;
 import com.syrator.forestqd.index.eathoteltravel.EatHotelCommentActivity;
 import com.syrator.forestqd.util.API;
@@ -52,5 +53,17 @@ public class RestaurantActivityTest extends AppTestBase {
         assertEquals("1", form.getStringExtra("cateId"));
         assertEquals("128.00", form.getStringExtra("preprice"));
         assertEquals("1", form.getStringExtra("ID"));
+    }
+
+    @Test
+    public void theAddressOpensTheMapFromTheListsCoordinatesWhenTheDetailDidNotLoad() {
+        RestaurantActivity activity = open(RestaurantActivity.class, new Intent()
+                .putExtra("ID", "999").putExtra("lat", "30.25").putExtra("log", "120.15"));
+        waitForToast("餐厅不存在");
+        click(activity, R.id.txt_address);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("30.25", map.getStringExtra("lat"));
+        assertEquals("120.15", map.getStringExtra("log"));
     }
 }
