@@ -67,4 +67,18 @@ public class SetActivityTest extends AppTestBase {
         AboutUsActivity about = open(AboutUsActivity.class, nextStarted(set, AboutUsActivity.class));
         assertEquals(API.ABOUT_US, shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
     }
+
+    @Test
+    public void loggingInFromTheSettingsShowsTheQuitButtonOnReturn() {
+        org.robolectric.android.controller.ActivityController<SetActivity> controller =
+                org.robolectric.Robolectric.buildActivity(SetActivity.class, new Intent()).setup();
+        SetActivity set = controller.get();
+        assertEquals(View.GONE, set.findViewById(R.id.btn_quit).getVisibility());
+        click(set, R.id.relat_modify_info);
+        nextStarted(set, LoginActivity.class);
+        controller.pause().stop();
+        loginAs("18612345678", "tree8888");
+        controller.restart().resume();
+        assertEquals(View.VISIBLE, set.findViewById(R.id.btn_quit).getVisibility());
+    }
 }
