@@ -348,7 +348,9 @@ public class SendSubmitActivity extends AppCompatActivity implements View.OnClic
             // show.
             if (response.optInt("msgState") == 1) {
                 OrderNumBean snBean = JSON.parseObject(response.optString("returnValue"), OrderNumBean.class);
-                if (snBean != null && snBean.getError() != null) {
+                if (snBean == null) {
+                    ToastUtil.showMessage(response.optString("msgContent"));
+                } else if (snBean.getError() != null) {
                     ToastUtil.showMessage(snBean.getError());
                 } else {
                     AppApplication.totalPrice = snBean.getTotalAmount() + "";
