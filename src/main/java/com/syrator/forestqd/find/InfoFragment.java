@@ -197,9 +197,9 @@ public class InfoFragment extends Fragment
         // The advert request has its own tag, so the page loads' cancelAll(this) leaves it alone.
         request.setTag(adTag);
         Log.i("hh", url);
-        // Arguments are an initial timeout of 0 ms, one retry and a backoff multiplier of 1.0.
+        // Arguments are Volley's default initial timeout, one retry and a backoff multiplier of 1.0.
         request.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 1,
                 1.0f));
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
