@@ -1084,8 +1084,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
         // Shows the cached count at once, then asks the server for a fresh one.
         int num = AppApplication.msgNum;
         txtMsgNum.setVisibility(View.VISIBLE);
-        // Counts over 100 show "99+". Zero or less hides the badge.
-        if (num > 100) {
+        // Counts over 99 show "99+". Zero or less hides the badge.
+        if (num > 99) {
             txtMsgNum.setText("99+");
         } else if (num > 0) {
             txtMsgNum.setText(num + "");
@@ -1342,7 +1342,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
                 txtMsgNum.setVisibility(View.VISIBLE);
                 // Cached app-wide so onResume can show the count before the next reply arrives.
                 AppApplication.msgNum = num;
-                if (num > 100) {
+                if (num > 99) {
                     txtMsgNum.setText("99+");
                 } else if (num > 0) {
                     txtMsgNum.setText(num + "");
