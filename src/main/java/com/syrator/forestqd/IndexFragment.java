@@ -1375,10 +1375,10 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
                 if (versionBean != null) {
                     // The server code is stored whether or not the dialog is shown.
                     AppApplication.VERSION_NET=versionBean.getEditionCode();
-                    // The comparison is string-wise and ignores case. Only a server code that
-                    // sorts after the installed version name opens the dialog, and a null code
+                    // compareVersion compares dot-separated parts as numbers. Only a server code
+                    // newer than the installed version name opens the dialog, and a null code
                     // never does.
-                    if (versionBean.getEditionCode() != null && versionBean.getEditionCode().compareToIgnoreCase(version) > 0) {
+                    if (versionBean.getEditionCode() != null && Helper.compareVersion(versionBean.getEditionCode(), version) > 0) {
                         final NewVersionDialog newVersionDialog = new NewVersionDialog(mContext,versionBean);
                         newVersionDialog.show();
                         // Attributes are changed after show(). For example, a 1080 px wide display
