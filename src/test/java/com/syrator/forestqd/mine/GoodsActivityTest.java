@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,15 +18,19 @@ import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
 import com.syrator.forestqd.index.presale.PreSaleDetailActivitydeprecated;
 import com.syrator.forestqd.index.sale.ProductDetailActivity;
+import com.syrator.forestqd.mine.bean.MyOrderBean;
 import com.syrator.forestqd.shopcar.PayTypeActivity;
 import com.syrator.forestqd.util.Helper;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,5 +195,40 @@ public class GoodsActivityTest extends AppTestBase {
         Intent pay = shadowOf(goods).getNextStartedActivity();
         assertEquals(PayTypeActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(unpaid.get("code"), pay.getStringExtra("ordernum"));
+    }
+
+    /** Scrolls the list to its end and drags it up, as a user pulls for more. */
+    private static void pullUp(View view) {
+        ListView list = ((PullToRefreshListView) view).getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollListBy(list.getHeight());    // down to the end of the last row
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        int h = Math.max(view.getHeight(), 400);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h - 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, h - 10 - i * 30, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, h - 310, 0));
+    }
+
+    @Test
+    public void comingBackAfterAPullUpListsEachOrderOnce() {
+        for (int i = 0; i < 12; i++) {
+            order("3", "10");
+        }
+        loginAs("15900001111", "green2024");
+        ActivityController<GoodsActivity> controller = Robolectric.buildActivity(GoodsActivity.class, new Intent()).setup();
+        GoodsActivity goods = controller.get();
+        waitFor(() -> goods.orderAllAdapter.getCount() == 10);
+        pullUp(goods.findViewById(R.id.list_order));
+        waitFor(() -> goods.orderAllAdapter.getCount() == 12);
+        controller.pause().stop().restart().start().resume();     // back from an order's page
+        waitFor(() -> goods.orderAllAdapter.getCount() == 10);
+        HashSet<String> ids = new HashSet<>();
+        for (MyOrderBean o : goods.orderAllAdapter.getmList()) {
+            assertTrue(ids.add(o.getOrderid()));
+        }
     }
 }
