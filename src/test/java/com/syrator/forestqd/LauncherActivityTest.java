@@ -2,6 +2,7 @@ package com.syrator.forestqd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.syrator.forestqd.util.Helper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -103,5 +105,18 @@ public class LauncherActivityTest extends AppTestBase {
         click(launcher, R.id.txt_jump);
         assertTrue(launcher.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheSplashWithBackOpensNothingLater() {
+        AppApplication.getInstance().config.putString("first", "1");
+        AppApplication.getInstance().config.putString("launchimg",
+                String.valueOf(server.store().find("appIcons", "iconId", "1").get("url")).replace("{base}", server.base()));
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        LauncherActivity launcher = controller.get();
+        launcher.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
