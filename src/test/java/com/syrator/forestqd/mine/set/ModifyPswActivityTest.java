@@ -142,4 +142,14 @@ public class ModifyPswActivityTest extends AppTestBase {
         waitForToast("修改成功");
         assertEquals("975310", stored("13700000037", "paypassword"));
     }
+
+    @Test
+    public void aPayPasswordShorterThanSixDigitsIsRefusedBeforeAnyRequest() {
+        AccountActivity account = account("13700000038", "135790");
+        click(account, R.id.relat_pay_password);
+        ModifyPswActivity activity = verified(account, "13700000038");
+        save(activity, "135790", "12345", "12345");
+        assertEquals("请输入6位新支付密码", ShadowToast.getTextOfLatestToast());
+        assertEquals("135790", stored("13700000038", "paypassword"));
+    }
 }
