@@ -405,7 +405,7 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
     public int pageNoCampagin=1;
     public void getData(){
         // The follows are the user's, so the request carries the login token like the other tabs.
-        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.ATTENTION_CAMPAGIN.trim()), null, new CampaginListListener(), new MyErrorListener(pullListCampagin));
+        HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl((API.ATTENTION_CAMPAGIN + "?pageNo=" + pageNoCampagin + "&pageSize=" + pageSize).trim()), null, new CampaginListListener(), new MyErrorListener(pullListCampagin));
         // The tag is the activity itself, the same object as mContext used as the tag in the other
         // requests.
         request.setTag(MyAttentionActivity.this);
@@ -475,6 +475,9 @@ public class MyAttentionActivity extends AppCompatActivity implements View.OnCli
         public void onResponseFailed(VolleyError error) {
             // On a network failure the grid's indicator is stopped and the list is left unchanged.
             pullGridProduct.onRefreshComplete();
+            if (!isRefreshProduct) {
+                pageNoProduct--;
+            }
             ToastUtil.showMessage(error.toString());
         }
     }
