@@ -190,6 +190,9 @@ public class MyGiftActivity extends AppCompatActivity implements View.OnClickLis
         public void onResponseFailed(VolleyError error) {
             ToastUtil.showMessage(error.toString());
             mListViewSend.onRefreshComplete();
+            if (!isRefreshSend) {
+                pageNoSend--;
+            }
         }
     };
 
