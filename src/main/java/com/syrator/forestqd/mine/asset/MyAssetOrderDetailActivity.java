@@ -403,9 +403,7 @@ public class MyAssetOrderDetailActivity extends AppCompatActivity implements Vie
                         paramMap.put("orderid", id);
 
                         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.CONFIRM_ORDER.trim()), paramMap, new ConfirmListener(), new MyErrorListener());
-                        // Inside the dialog callback, "this" is the DialogInterface listener, not
-                        // the activity.
-                        request.setTag(this);
+                        request.setTag(MyAssetOrderDetailActivity.this);
                         DialogHelper.showRoundProcessDialog(mDialog);
                         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
                     }
@@ -415,6 +413,13 @@ public class MyAssetOrderDetailActivity extends AppCompatActivity implements Vie
                 dialog.dismiss();
             }
         }).create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
     }
 
     /**
