@@ -319,7 +319,8 @@ public class PlantDetailActivity extends AppCompatActivity implements View.OnCli
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                backgroundAlpha(0.2f);
+                                if (menuWindow.isShowing())
+                                    backgroundAlpha(0.2f);
                             }
                         }, 300);
                     }
