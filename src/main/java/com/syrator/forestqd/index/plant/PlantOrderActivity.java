@@ -33,7 +33,9 @@ import com.syrator.forestqd.util.VolleyUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -78,7 +80,7 @@ public class PlantOrderActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    DecimalFormat decimalFormat = new DecimalFormat("0.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
     private void initView() {
         txtTitle = (TextView) findViewById(R.id.txt_title);
