@@ -367,7 +367,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
         txtPrice = (TextView) saleBestView.findViewById(R.id.txt_price);
         txtPayNum = (TextView) saleBestView.findViewById(R.id.txt_buy_num);
         // Strike-through for the original price.
-        txtPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        txtPrice.getPaint().setFlags(txtPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false));
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.HORIZONTAL));
