@@ -280,7 +280,7 @@ public class PreSaleVerticalAdapter extends RecyclingPagerAdapter implements MyD
             }
 
             // The strike-through marks the original price.
-            txtPriceOrig.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            txtPriceOrig.getPaint().setFlags(txtPriceOrig.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             txtProductName.setText(productBean.getReturnValue().getProductDetail().getName());
             txtProductDec.setText(productBean.getReturnValue().getProductDetail().getSummary());
             txtPriceOrig.setText("¥" + productBean.getReturnValue().getProductDetail().getPrice());
