@@ -119,7 +119,7 @@ public class SaleVerticalAdapter extends RecyclingPagerAdapter {
 
 
                     txtPricePre.setText(productBean.getReturnValue().getProductDetail().getFavorablePrice());
-                    txtPriceOrg.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    txtPriceOrg.getPaint().setFlags(txtPriceOrg.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     txtPriceOrg.setText("¥" +productBean.getReturnValue().getProductDetail().getPrice());
                     txtLeft.setText("剩余" +productBean.getReturnValue().getProductDetail().getStock() );
 
@@ -244,7 +244,7 @@ public class SaleVerticalAdapter extends RecyclingPagerAdapter {
 
                 }
 
-                txtPriceOrig.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                txtPriceOrig.getPaint().setFlags(txtPriceOrig.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 //商品信息
                 txtProductName.setText(productBean.getReturnValue().getProductDetail().getName());
                 txtProductDetail.setText(productBean.getReturnValue().getProductDetail().getSummary());
