@@ -667,6 +667,9 @@ public class GiftDetailActivity extends BaseActivity implements MyDetailScrollVi
         // With a 1080 px wide display, imageHeight is 540. The bar is clear at scrollY 0 or below,
         // fades up to 540, and stays fully white beyond that.
         if (scrollY <= 0) {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) {
             // For example, scrollY 270 of 540 gives scale 0.5 and alpha 127 after the int cast.
@@ -686,6 +689,9 @@ public class GiftDetailActivity extends BaseActivity implements MyDetailScrollVi
 
             relatBarParent.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
