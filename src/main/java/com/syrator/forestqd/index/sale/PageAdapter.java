@@ -603,6 +603,9 @@ public class PageAdapter extends RecyclingPagerAdapter implements
         // scrollY 270 gives scale 0.5, alpha 127 and icon set 2; anything past 270 switches to set
         // 1.
         if (scrollY <= 0) {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             viewBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) {
             float scale = (float) scrollY / imageHeight;
@@ -618,6 +621,9 @@ public class PageAdapter extends RecyclingPagerAdapter implements
             }
             viewBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             viewBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
