@@ -538,9 +538,12 @@ public class PreSaleVerticalAdapter extends RecyclingPagerAdapter implements MyD
     public void onScroll(int y) {
         // Fully transparent at or above the top. Between 0 and imageHeight the alpha grows with y;
         // for example, with imageHeight 540 and y = 135, scale is 0.25 and alpha is 63. Past
-        // imageHeight it is opaque white. The icons change only inside that range; outside it they
-        // keep their last state.
+        // imageHeight it is opaque white. At or above the top the icons use set 2, past imageHeight
+        // set 1.
         if (y <= 0) {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             viewBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 0 && y <= imageHeight) {
             //滑动距离/高度 转换为透明度 透明度范围
@@ -562,6 +565,9 @@ public class PreSaleVerticalAdapter extends RecyclingPagerAdapter implements MyD
             //只是layout背景透明
             viewBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             //layout背景完全不透明
             viewBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
