@@ -525,6 +525,9 @@ public class SpotDeatilNewActivity extends BaseActivity implements MyDetailScrol
         // imageHeight 540, scrollY 135 gives scale 0.25 and alpha 63. At exactly 270 the scale is
         // 0.5, which is not above 0.5, so setImg2 still applies.
         if (scrollY <= 0) {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) {
             float scale = (float) scrollY / imageHeight;
@@ -540,8 +543,10 @@ public class SpotDeatilNewActivity extends BaseActivity implements MyDetailScrol
             }
             relatBarParent.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
-            // Past imageHeight the bar stays fully opaque white, and the icons keep whichever
-            // variant was set last.
+            // Past imageHeight the bar stays fully opaque white, and the icons use setImg1.
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
