@@ -1,13 +1,18 @@
 package com.syrator.forestqd.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.sale.ProductDetailActivity;
 
 import org.junit.Test;
 
@@ -33,5 +38,17 @@ public class MyAttentionActivityTest extends AppTestBase {
         pager.setCurrentItem(3);
         ((PullToRefreshListView) pager.getChildAt(3).findViewById(R.id.pull_refresh_list)).setRefreshing();
         waitFor(() -> screenText(activity).contains(name("trains", "trainID", "1", "title")));
+    }
+
+    @Test
+    public void aFollowedProductOpensItsDetail() {
+        loginAs("13800138000", "forest123");
+        MyAttentionActivity activity = open(MyAttentionActivity.class, new Intent());
+        waitFor(() -> screenText(activity).contains(name("products", "productId", "1", "name")));
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("ID"));
     }
 }
