@@ -105,4 +105,16 @@ public class MyGiftActivityTest extends AppTestBase {
         waitForToast("礼物尚未发货");
         assertEquals("1", gift.get("orderstatus"));
     }
+
+    @Test
+    public void theSentTabShowsTheSentGifts() {
+        loginAs("13800138000", "forest123");
+        MyGiftActivity activity = open(MyGiftActivity.class, new Intent());
+        waitFor(() -> screenText(activity).contains("赠送人：种树人"));
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        assertEquals("赠送的", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp_view)).getCurrentItem());
+        waitFor(() -> screenText(activity).contains("受赠人：种树人"));
+    }
 }
