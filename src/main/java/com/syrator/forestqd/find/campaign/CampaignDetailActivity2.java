@@ -185,7 +185,7 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
      * follow() compares against this value. 0 makes it send status "1" and 1 makes it send status
      * "0". Only checkFollow's and follow()'s callbacks change it, always together with the icon.
      */
-    int follow = 0;//0:完成关注  1:取消关注
+    int follow = 1;//0:完成关注  1:取消关注
     MallUtils mallUtils = new MallUtils();
 
     @Override
@@ -203,7 +203,7 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
         // The progress view stays until CampaginDetailListener or MyErrorListener replaces it.
         showProgressView();
         getData();
-        // Follow state is queried only for a logged-in user. Otherwise follow stays 0 and the icon
+        // Follow state is queried only for a logged-in user. Otherwise follow stays 1 and the icon
         // keeps its layout image.
         if (AppApplication.isLogin) {
             checkFollow();
