@@ -130,6 +130,13 @@ public class CampaignDetailActivity extends AppCompatActivity implements View.On
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
+    }
+
     public void getData() {
         // The ID travels in the query string as trainId, and the POST body is null. The URL is
         // trimmed before StringUtil.preUrl.
