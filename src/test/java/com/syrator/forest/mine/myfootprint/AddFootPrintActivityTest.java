@@ -68,4 +68,28 @@ public class AddFootPrintActivityTest extends AppTestBase {
         assertTrue(img, img.startsWith("https://www.appserver.example/ecology.file/upload/")
                 && img.endsWith(photo.getName()));
     }
+
+    @Test
+    public void aStopWithSixPickedPicturesKeepsAllSix() throws Exception {
+        loginAs("13800138000", "forest123");
+        AddFootPrintActivity activity = openForDay3();
+        type(activity, R.id.ed_title, "梅花开得正好。");
+        type(activity, R.id.ed_adress, "超山十里梅园");
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            File photo = File.createTempFile("plum" + i, ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            picked.add(photo.getPath());
+        }
+        android.widget.GridView grid = activity.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPickerIntent.EXTRA_RESULT, picked));
+        click(activity, R.id.txt_save);
+        waitFor(activity::isFinishing);
+        List<Map<String, Object>> stops = server.store().where("travelSchedules", "dayId", "3");
+        String img = String.valueOf(stops.get(stops.size() - 1).get("scheduleImg"));
+        assertEquals(img, 6, img.split(",").length);
+    }
 }
