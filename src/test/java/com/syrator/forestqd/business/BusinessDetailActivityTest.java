@@ -2,6 +2,7 @@ package com.syrator.forestqd.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,21 @@ public class BusinessDetailActivityTest extends AppTestBase {
         assertEquals("2", next.getStringExtra("ID"));
         assertEquals("0", next.getStringExtra("type"));
         assertEquals(agent.get("title"), next.getStringExtra("title"));
+    }
+
+    @Test
+    public void aGuestWhoLogsInFromTheOfferFollowsIt() {
+        BusinessDetailActivity a = openOffer("2", "0");
+        click(a, R.id.img_follow);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        loginAs("13800138000", "forest123");
+        assertEquals("关注成功", clickForToast(a, R.id.img_follow));
+        boolean stored = false;
+        for (Map<String, Object> f : server.store().where("follows", "userId", "1")) {
+            stored |= "8".equals(String.valueOf(f.get("type"))) && "2".equals(String.valueOf(f.get("dataId")));
+        }
+        assertTrue(stored);
     }
 
     @Test
