@@ -44,4 +44,18 @@ public class CampaignListFragmentTest extends AppTestBase {
         assertEquals(CampaignDetailActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals(first.getTrainID(), next.getStringExtra("ID"));
     }
+
+    @Test
+    public void theBusinessEntryKeepsItsTypeWhenAllIsTapped() {
+        HealthActivity host = open(HealthActivity.class, new Intent().putExtra("type", HealthActivity.TYPE_BUSINESS));
+        waitFor(() -> host.getSupportFragmentManager().getFragments().size() > 0);
+        CampaignListFragment f = (CampaignListFragment) host.getSupportFragmentManager().getFragments().get(0);
+        List<Map<String, Object>> rows = server.store().where("trains", "type", "41");
+        waitFor(() -> f.campaginListAdapter.getData() != null && f.campaginListAdapter.getData().size() == rows.size());
+
+        List<CampaginBean> before = f.campaginListAdapter.getData();
+        f.txtAllCon.performClick();
+        waitFor(() -> f.campaginListAdapter.getData() != before);
+        assertEquals(rows.size(), f.campaginListAdapter.getData().size());
+    }
 }
