@@ -435,7 +435,7 @@ public class SendSubmitActivity extends AppCompatActivity implements View.OnClic
                             // after the prefix removal below.
                             usernumber = usernumber.replace("-", "").replace(" ", "");
                             //处理电话号码如果有+86的情况
-                            if (usernumber.charAt(0) == '+') {
+                            if (usernumber.length() > 0 && usernumber.charAt(0) == '+') {
                                 // Only a leading '+' triggers this. A number that starts with "86"
                                 // and no plus is left as it is.
                                 usernumber = usernumber.replace("+86", "");
