@@ -418,7 +418,7 @@ public class ReserveTicketActivity extends AppCompatActivity implements View.OnC
                         // Example: "+86 100-0000-0000" becomes "+8610000000000" after stripping,
                         // then "10000000000". Every "+86" is removed, not only the leading one,
                         // and only when the number starts with '+'.
-                        if (usernumber.charAt(0) == '+') {
+                        if (usernumber.length() > 0 && usernumber.charAt(0) == '+') {
                             usernumber = usernumber.replace("+86", "");
                         }
                         LogUtils.i("hh", usernumber + "   " + username);
