@@ -294,7 +294,7 @@ public class SubmitCampaginActivity extends BaseActivity implements View.OnClick
                             // Strips separators and a +86 prefix, e.g. "+86 138-0013-8000" becomes
                             // "13800138000".
                             usernumber = usernumber.replace("-", "").replace(" ", "");
-                            if (usernumber.charAt(0) == '+') {
+                            if (usernumber.length() > 0 && usernumber.charAt(0) == '+') {
                                 usernumber = usernumber.replace("+86", "");
                             }
                             campaginPeopAdapter.getData().get(requestCode).setActiverMobile(usernumber);
