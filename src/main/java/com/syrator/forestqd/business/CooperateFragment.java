@@ -67,6 +67,9 @@ public class CooperateFragment extends Fragment {
         // Must run before initView, which uses pullRefreshList.
         ButterKnife.bind(this, view);
         initView();
+        // Runs whenever the view is recreated; the new adapter is empty, so it loads from page one.
+        isRefresh = true;
+        pageNo = 1;
         getData();
 
         return view;
