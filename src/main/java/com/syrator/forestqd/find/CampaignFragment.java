@@ -118,6 +118,9 @@ public class CampaignFragment extends Fragment implements View.OnClickListener, 
         // Must be created before getData and getType, because both show this dialog. Whichever
         // response comes first dismisses it, even if the other request is still pending.
         mDialog = new AlertDialog.Builder(mContext).create();
+        // A recreated view starts with an empty list, so it loads from page one.
+        pageNo = 1;
+        isRefresh = true;
         getData();
         getType();
         return contentView;
