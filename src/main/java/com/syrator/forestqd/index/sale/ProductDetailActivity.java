@@ -277,13 +277,13 @@ public class ProductDetailActivity extends AppCompatActivity implements
         // Follow state is queried only for a logged-in user.
         if (AppApplication.isLogin)
             checkFollow();
-        // The badge counts the shopping cart and the gift cart together. Totals above 100 are
+        // The badge counts the shopping cart and the gift cart together. Totals above 99 are
         // shown as "99+".
         int total = AppApplication.getShopCarBeansSize() + AppApplication.getSendCarBeansSize();
         txtNum.setVisibility(View.VISIBLE);
         txtNumBottom.setVisibility(View.VISIBLE);
 
-        if (total > 100) {
+        if (total > 99) {
             txtNum.setText("99+");
             txtNumBottom.setText("99+");
         } else if (total > 0) {
@@ -303,7 +303,7 @@ public class ProductDetailActivity extends AppCompatActivity implements
 
         txt.setVisibility(View.VISIBLE);
         int num = AppApplication.getShopCarBeansSize() + AppApplication.getSendCarBeansSize();
-        if (num > 100) {
+        if (num > 99) {
             txt.setText("99+");
         } else if (num > 0) {
             txt.setText("" + num);
