@@ -696,13 +696,15 @@ public class ShopCarActivity extends AppCompatActivity implements View.OnClickLi
                 // 显示窗口
                 menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                 // The popup background is made fully transparent. After 300 ms the activity window
-                // is dimmed to 0.2, and the dismiss listener restores it to 1.
+                // is dimmed to 0.2 if the popup is still open, and the dismiss listener restores it
+                // to 1.
                 menuWindow.getBackground().setAlpha(0);//透明
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        backgroundAlpha(0.2f);
+                        if (menuWindow.isShowing())
+                            backgroundAlpha(0.2f);
                     }
                 }, 300);
                 menuWindow.setOutsideTouchable(true);
