@@ -423,12 +423,13 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                         menuWindow.showAtLocation((View) findViewById(R.id.line_buy), Gravity.BOTTOM, 0, 0);
                         menuWindow.getBackground().setAlpha(0);
 
-                        // Dims the activity window to 20% opacity 300 ms after the popup appears.
-                        // poponDismissListener restores it to 1 on dismiss.
+                        // Dims the activity window to 20% opacity 300 ms after the popup appears,
+                        // if it is still open. poponDismissListener restores it to 1 on dismiss.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                backgroundAlpha(0.2f);
+                                if (menuWindow.isShowing())
+                                    backgroundAlpha(0.2f);
                             }
                         }, 300);
 
@@ -444,7 +445,8 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                backgroundAlpha(0.2f);
+                                if (menuWindow.isShowing())
+                                    backgroundAlpha(0.2f);
                             }
                         }, 300);
                     }
@@ -799,7 +801,8 @@ public class PreSaleDetailActivitydeprecated extends BaseActivity implements Vie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                backgroundAlpha(0.2f);
+                if (menuWindow.isShowing())
+                    backgroundAlpha(0.2f);
             }
         }, 300);
     }
