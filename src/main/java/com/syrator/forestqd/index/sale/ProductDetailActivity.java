@@ -867,12 +867,13 @@ public class ProductDetailActivity extends AppCompatActivity implements
         menuWindow.getBackground().setAlpha(0);
         menuWindow.showAtLocation((View) findViewById(R.id.line_buy),
                 Gravity.BOTTOM, 0, 0);
-        // The activity window behind the popup is dimmed to 20% after 300 ms. poponDismissListener
-        // sets it back to 1.
+        // The activity window behind the popup is dimmed to 20% after 300 ms, if the popup is
+        // still open. poponDismissListener sets it back to 1.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                backgroundAlpha(0.2f);
+                if (menuWindow.isShowing())
+                    backgroundAlpha(0.2f);
             }
         }, 300);
     }
@@ -1164,7 +1165,8 @@ public class ProductDetailActivity extends AppCompatActivity implements
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    backgroundAlpha(0.2f);
+                                    if (menuWindow.isShowing())
+                                        backgroundAlpha(0.2f);
                                 }
                             }, 300);
 
@@ -1189,7 +1191,8 @@ public class ProductDetailActivity extends AppCompatActivity implements
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    backgroundAlpha(0.2f);
+                                    if (menuWindow.isShowing())
+                                        backgroundAlpha(0.2f);
                                 }
                             }, 300);
 
@@ -1214,7 +1217,8 @@ public class ProductDetailActivity extends AppCompatActivity implements
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    backgroundAlpha(0.2f);
+                                    if (menuWindow.isShowing())
+                                        backgroundAlpha(0.2f);
                                 }
                             }, 300);
 
