@@ -561,6 +561,9 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
     @Override
     public void onScroll(int paramInt) {
         if (paramInt <= 0) {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             this.relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if ((paramInt > 0) && (paramInt <= this.imageHeight)) {
             float f1 = (float) paramInt / this.imageHeight;
@@ -576,6 +579,9 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
             }
             this.relatBarParent.setBackgroundColor(Color.argb((int) f5, 255, 255, 255));
         } else {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             this.relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
