@@ -624,11 +624,14 @@ public class FamilyDetailActivity  extends BaseActivity implements MyDetailScrol
         // The fade distance is half the display width, e.g. 540px on a 1080px wide screen.
         int imageHeight = Helper.getDisplayWidth() / 2;
         if (scrollY <= 0) {
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg2();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) { //滑动距离小于banner图的高度时，设置背景颜色透明度渐变
             // At scrollY 270 of 540, scale is 0.5 and alpha 127, so setImg2 is still used. At
-            // scrollY 400, scale is about 0.74 and alpha 188, so setImg1 is used. Icons are
-            // swapped only inside this range; above and below it they keep the last set applied.
+            // scrollY 400, scale is about 0.74 and alpha 188, so setImg1 is used. At the top the
+            // icons are setImg2, and past this range setImg1.
             float scale = (float) scrollY / imageHeight;
             float alpha = (255 * scale);
             if (scale > .5) {
@@ -642,6 +645,9 @@ public class FamilyDetailActivity  extends BaseActivity implements MyDetailScrol
             }
             relatBarParent.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {    //滑动到banner下面设置普通颜色
+            for (int i = 0; i < imgs.size(); i++) {
+                imgs.get(i).setImg1();
+            }
             relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
         }
     }
