@@ -117,7 +117,7 @@ public class TicketDateDailogActivity extends AppCompatActivity implements View.
         // The crossed-out price is 1.2 times the ticket price with two decimals, e.g. "58" gives
         // "69.60".
         String orginPrice = df.format(f * 1.2);
-        txtPriceOrigin.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中间线
+        txtPriceOrigin.getPaint().setFlags(txtPriceOrigin.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中间线
 
         txtPriceOrigin.setText("¥" + orginPrice);
         for (LinearLayout line : lineDays)
