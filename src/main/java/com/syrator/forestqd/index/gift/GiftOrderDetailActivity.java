@@ -456,7 +456,7 @@ public class GiftOrderDetailActivity extends BaseActivity implements View.OnClic
                         paramMap.put("orderType", orderType);
                         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.CONFIRM_ORDER
                                 .trim()), paramMap, new ConfirmListener(), new MyErrorListener());
-                        request.setTag(this);
+                        request.setTag(GiftOrderDetailActivity.this);
                         DialogHelper.showRoundProcessDialog(mDialog);
                         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
                     }
@@ -466,6 +466,13 @@ public class GiftOrderDetailActivity extends BaseActivity implements View.OnClic
                 dialog.dismiss();
             }
         }).create().show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        VolleyUtil.getQueue(AppApplication.getInstance()).cancelAll(this);
+        DialogHelper.dismissDialog(mDialog);
+        super.onDestroy();
     }
 
 
