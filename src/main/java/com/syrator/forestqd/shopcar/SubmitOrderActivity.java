@@ -199,17 +199,19 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
                 txtPhone.setText(data.getStringExtra("phone"));
                 txtAddress.setText(data.getStringExtra("address"));
             } else if (requestCode == 1) {//请求发票页面
-                // receiptType "2" means no invoice, so isinvoiceType is "0" and isinvoice is left
-                // unset. Any other type sets both to "1".
+                // receiptType "2" means no invoice, so isinvoiceType and isinvoice are "0" and the
+                // credit code is cleared. Any other type sets both to "1".
                 if (data.getStringExtra("receiptType").equals("2")) {//无需发票时
+                    orderBean.getOrderData().setIsinvoice("0");
                     orderBean.getOrderData().setIsinvoiceType("0");
+                    orderBean.getOrderData().setCreditCode(null);
                 } else {
                     orderBean.getOrderData().setIsinvoiceType("1");
 
                     orderBean.getOrderData().setIsinvoice("1");
                 }
-                // Only type "1" carries a credit code. A value set by an earlier pick is not
-                // cleared when a different type is chosen later.
+                // Only type "1" carries a credit code. A value set by an earlier pick is cleared
+                // only when no invoice is chosen later.
                 if (data.getStringExtra("receiptType").equals("1")) {//如果是单位则设置信用代码
                     orderBean.getOrderData().setCreditCode(data.getStringExtra("receiptCreditCode"));
                 }
