@@ -594,7 +594,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 if (result == 1) {
                     ToastUtil.showMessage(getResources().getString(R.string.order_cancel_success));
                 } else {
-                    ToastUtil.showMessage(getResources().getString(R.string.order_confirm_failed));
+                    ToastUtil.showMessage(getResources().getString(R.string.order_cancel_failed));
                 }
                 getCustomDetail();
             }
