@@ -33,7 +33,9 @@ import com.syrator.forestqd.util.ToastUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -169,7 +171,7 @@ public class AttendCampaignActivity extends AppCompatActivity implements View.On
     float calPrice(){
         int peopleNum =  Integer.valueOf(edNum.getText().toString());
         float price = Float.valueOf(campaginInfoBean.getPrice());
-        DecimalFormat decimalFormat = new DecimalFormat("0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String p = decimalFormat.format(peopleNum*price);
         return Float.valueOf(p);
     }
