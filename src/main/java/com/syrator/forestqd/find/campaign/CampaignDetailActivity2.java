@@ -564,7 +564,7 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg2();
             }
-            this.relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            this.relatBarParent.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if ((paramInt > 0) && (paramInt <= this.imageHeight)) {
             float f1 = (float) paramInt / this.imageHeight;
             float f5 = 255.0F * f1;
@@ -582,7 +582,7 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg1();
             }
-            this.relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            this.relatBarParent.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
     /**

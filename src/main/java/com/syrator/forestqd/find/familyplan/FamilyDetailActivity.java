@@ -627,7 +627,7 @@ public class FamilyDetailActivity  extends BaseActivity implements MyDetailScrol
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg2();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) { //滑动距离小于banner图的高度时，设置背景颜色透明度渐变
             // At scrollY 270 of 540, scale is 0.5 and alpha 127, so setImg2 is still used. At
             // scrollY 400, scale is about 0.74 and alpha 188, so setImg1 is used. At the top the
@@ -648,7 +648,7 @@ public class FamilyDetailActivity  extends BaseActivity implements MyDetailScrol
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg1();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

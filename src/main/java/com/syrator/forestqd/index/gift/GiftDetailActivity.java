@@ -670,7 +670,7 @@ public class GiftDetailActivity extends BaseActivity implements MyDetailScrollVi
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg2();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) {
             // For example, scrollY 270 of 540 gives scale 0.5 and alpha 127 after the int cast.
             // The icons switch to setImg1 only once scale passes 0.5, so exactly 0.5 still uses
@@ -692,7 +692,7 @@ public class GiftDetailActivity extends BaseActivity implements MyDetailScrollVi
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg1();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

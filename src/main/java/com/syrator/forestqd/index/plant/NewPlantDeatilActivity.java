@@ -545,7 +545,7 @@ public class NewPlantDeatilActivity extends BaseActivity implements MyDetailScro
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg2();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) { //滑动距离小于banner图的高度时，背景透明度渐变并切换图标
             // imageHeight is half the display width, e.g. 540 px on a 1080 px screen. scrollY 270
             // gives scale 0.5 and alpha 127, and only a scale above 0.5 switches the bar icons
@@ -566,7 +566,7 @@ public class NewPlantDeatilActivity extends BaseActivity implements MyDetailScro
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg1();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

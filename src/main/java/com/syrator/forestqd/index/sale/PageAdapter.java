@@ -624,7 +624,7 @@ public class PageAdapter extends RecyclingPagerAdapter implements
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg1();
             }
-            viewBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            viewBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

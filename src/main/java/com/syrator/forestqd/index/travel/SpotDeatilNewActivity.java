@@ -528,7 +528,7 @@ public class SpotDeatilNewActivity extends BaseActivity implements MyDetailScrol
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg2();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (scrollY > 0 && scrollY <= imageHeight) {
             float scale = (float) scrollY / imageHeight;
             float alpha = (255 * scale);
@@ -547,7 +547,7 @@ public class SpotDeatilNewActivity extends BaseActivity implements MyDetailScrol
             for (int i = 0; i < imgs.size(); i++) {
                 imgs.get(i).setImg1();
             }
-            relatBarParent.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            relatBarParent.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 }
