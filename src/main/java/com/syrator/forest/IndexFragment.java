@@ -406,7 +406,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 lineList.addView(lineLayout);
             }
         }
-        View favorite = ((View) contentView.findViewById(R.id.layout_favorite));
+        View favorite = contentView.findViewById(R.id.layout_favorite);
         txtInterestTribeMore = ((TextView) favorite
                 .findViewById(R.id.btn_more));
         txtInterestTribeMore.setOnClickListener(this);

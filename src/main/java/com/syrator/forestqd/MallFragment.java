@@ -169,7 +169,7 @@ public class MallFragment extends Fragment implements View.OnClickListener, Spin
         txtNumBottom = (TextView) contentView.findViewById(R.id.txt_num_bottom);
         imgShopCar = (ImageView) contentView.findViewById(R.id.img_shop_car_bottom);
         imgShopCar.setOnClickListener(this);
-        View search = (View) contentView.findViewById(R.id.search);
+        View search = contentView.findViewById(R.id.search);
         RelativeLayout layout = (RelativeLayout) search.findViewById(R.id.head);
         // A specialty listing hides the search header.
         if (isspecialty != null && isspecialty.length() > 0) {

@@ -323,7 +323,7 @@ public class SubmitOrderActivity extends AppCompatActivity implements View.OnCli
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {//网络连接成功 进入到选择支付方式
-                OrderNumBean orderNumBean = (OrderNumBean) JSON.parseObject(response.optString("returnValue"), OrderNumBean.class);
+                OrderNumBean orderNumBean = JSON.parseObject(response.optString("returnValue"), OrderNumBean.class);
                 // A msgState of 1 can still carry an error inside returnValue. In that case the
                 // order is treated as failed and no payment screen opens.
                 if (orderNumBean == null) {

@@ -271,7 +271,7 @@ public class CampaginOrderDetailActivity extends BaseActivity implements View.On
         paramMap.put("type", "8");
         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(API.ORDER_DETAIL_ALL.trim()), paramMap, new CustomListListener(), new MyErrorListener());
         // Tagged with this activity so that its requests can be identified in the shared queue.
-        request.setTag((Object) this);
+        request.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
     }
 
