@@ -53,6 +53,7 @@ public class CampaignListFragmentTest extends AppTestBase {
         List<Map<String, Object>> rows = server.store().where("trains", "type", "41");
         waitFor(() -> f.campaginListAdapter.getData() != null && f.campaginListAdapter.getData().size() == rows.size());
 
+        waitFor(() -> f.mCampaginTypes != null);                         // 全部 resets the type spinner
         List<CampaginBean> before = f.campaginListAdapter.getData();
         f.txtAllCon.performClick();
         waitFor(() -> f.campaginListAdapter.getData() != before);
