@@ -72,8 +72,6 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
     String strID = PRDUCT_ID;
     // Only the response to the most recently issued request is applied.
     int requestSeq = 0;
-    // Set when a tab switch shows the indicator, so the listener call it triggers loads nothing.
-    boolean skipRefreshCallback = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,10 +136,6 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (skipRefreshCallback) {
-                    skipRefreshCallback = false;
-                    return;
-                }
                 isRefresh = true;
                 pageNo = 1;
                 getCommentData();
@@ -149,10 +143,6 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (skipRefreshCallback) {
-                    skipRefreshCallback = false;
-                    return;
-                }
                 // pageNo is advanced before the request and stepped back if that page comes back
                 // empty.
                 isRefresh = false;
@@ -201,11 +191,13 @@ public class CommentDetailActivity extends AppCompatActivity implements View.OnC
                 // appending.
                 isRefresh = true;
                 pageNo = 1;
-                if (!pullToRefreshListView.isRefreshing()) {
-                    skipRefreshCallback = true;
+                // setRefreshing tells the pull-down listener, which loads page 1. While a refresh
+                // is already running it does nothing, so the new filter is loaded here.
+                if (pullToRefreshListView.isRefreshing()) {
+                    getCommentData();
+                } else {
+                    pullToRefreshListView.setRefreshing();
                 }
-                pullToRefreshListView.setRefreshing();
-                getCommentData();
 
             }
 
