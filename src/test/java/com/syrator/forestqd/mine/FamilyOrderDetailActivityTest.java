@@ -27,27 +27,8 @@ public class FamilyOrderDetailActivityTest extends AppTestBase {
         server.store().table("orders").removeIf(o -> "FAMILY-TEST".equals(o.get("cInfo")));
     }
 
-    @Test
-    public void theFamilyOrderMadeAtCheckoutIsShown() {
-        loginAs("13800138000", "forest123");
-        Intent toSubmit = new Intent();
-        toSubmit.putExtra("strSaleType", "9");
-        toSubmit.putExtra("ID", "1");
-        toSubmit.putExtra("groupData", new ArrayList<>());
-        SubmitOrderActivity submit = open(SubmitOrderActivity.class, toSubmit);
-        type(submit, R.id.ed_leave_msg, "FAMILY-TEST");
-        click(submit, R.id.txt_submit);
-        waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
-        Map<String, Object> order = server.store().find("orders", "cInfo", "FAMILY-TEST");
-        FamilyOrderDetailActivity detail = open(FamilyOrderDetailActivity.class, OrderDetailActivityTest.detailIntent(order));
-        waitFor(() -> screenText(detail).contains(String.valueOf(order.get("code"))));
-        assertTrue(screenText(detail).contains("文三路100号"));
-        assertEquals("9", order.get("ordertype"));
-        assertFalse(detail.findViewById(R.id.txt_cancel).isShown());     // the family detail offers no cancel
-    }
-
-    @Test
-    public void payingAnUnpaidFamilyOrderOpensThePayScreen() {
+    /** Logs in, checks out family plan 1 with the note FAMILY-TEST and returns the order stored. */
+    private static Map<String, Object> checkOutTheFamilyPlan() {
         loginAs("13800138000", "forest123");
         Intent toSubmit = new Intent();
         toSubmit.putExtra("strSaleType", "9");
@@ -58,7 +39,22 @@ public class FamilyOrderDetailActivityTest extends AppTestBase {
         click(submit, R.id.txt_submit);
         waitFor(() -> shadowOf(submit).peekNextStartedActivity() != null);
         shadowOf(submit).getNextStartedActivity();                          // the checkout's own pay screen
-        Map<String, Object> order = server.store().find("orders", "cInfo", "FAMILY-TEST");
+        return server.store().find("orders", "cInfo", "FAMILY-TEST");
+    }
+
+    @Test
+    public void theFamilyOrderMadeAtCheckoutIsShown() {
+        Map<String, Object> order = checkOutTheFamilyPlan();
+        FamilyOrderDetailActivity detail = open(FamilyOrderDetailActivity.class, OrderDetailActivityTest.detailIntent(order));
+        waitFor(() -> screenText(detail).contains(String.valueOf(order.get("code"))));
+        assertTrue(screenText(detail).contains("文三路100号"));
+        assertEquals("9", order.get("ordertype"));
+        assertFalse(detail.findViewById(R.id.txt_cancel).isShown());     // the family detail offers no cancel
+    }
+
+    @Test
+    public void payingAnUnpaidFamilyOrderOpensThePayScreen() {
+        Map<String, Object> order = checkOutTheFamilyPlan();
         FamilyOrderDetailActivity detail = open(FamilyOrderDetailActivity.class, OrderDetailActivityTest.detailIntent(order));
         waitFor(() -> screenText(detail).contains(String.valueOf(order.get("code"))));
         click(detail, R.id.txt_pay);

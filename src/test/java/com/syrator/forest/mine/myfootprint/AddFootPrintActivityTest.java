@@ -44,16 +44,11 @@ public class AddFootPrintActivityTest extends AppTestBase {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void aStopWithAPickedPictureIsUploadedAndPublished() throws Exception {
-        loginAs("13800138000", "forest123");
+    /** Fills in a day-3 stop with the picked pictures, saves it and returns the stop stored last. */
+    private static Map<String, Object> saveStopWith(ArrayList<String> picked) {
         AddFootPrintActivity activity = openForDay3();
         type(activity, R.id.ed_title, "梅花开得正好。");
         type(activity, R.id.ed_adress, "超山十里梅园");
-        File photo = File.createTempFile("plum", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
         android.widget.GridView grid = activity.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -62,7 +57,22 @@ public class AddFootPrintActivityTest extends AppTestBase {
         click(activity, R.id.txt_save);
         waitFor(activity::isFinishing);
         List<Map<String, Object>> stops = server.store().where("travelSchedules", "dayId", "3");
-        Map<String, Object> stop = stops.get(stops.size() - 1);
+        return stops.get(stops.size() - 1);
+    }
+
+    private static File photo(String name) throws Exception {
+        File photo = File.createTempFile(name, ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        return photo;
+    }
+
+    @Test
+    public void aStopWithAPickedPictureIsUploadedAndPublished() throws Exception {
+        loginAs("13800138000", "forest123");
+        File photo = photo("plum");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        Map<String, Object> stop = saveStopWith(picked);
         assertEquals("超山十里梅园", stop.get("spotsname"));
         String img = String.valueOf(stop.get("scheduleImg"));
         assertTrue(img, img.startsWith("https://www.appserver.example/ecology.file/upload/")
@@ -72,24 +82,11 @@ public class AddFootPrintActivityTest extends AppTestBase {
     @Test
     public void aStopWithSixPickedPicturesKeepsAllSix() throws Exception {
         loginAs("13800138000", "forest123");
-        AddFootPrintActivity activity = openForDay3();
-        type(activity, R.id.ed_title, "梅花开得正好。");
-        type(activity, R.id.ed_adress, "超山十里梅园");
         ArrayList<String> picked = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
-            File photo = File.createTempFile("plum" + i, ".jpg");
-            Files.write(photo.toPath(), new byte[]{1, 2, 3});
-            picked.add(photo.getPath());
+            picked.add(photo("plum" + i).getPath());
         }
-        android.widget.GridView grid = activity.findViewById(R.id.gridView);
-        grid.performItemClick(null, 0, 0);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PhotoPickerIntent.EXTRA_RESULT, picked));
-        click(activity, R.id.txt_save);
-        waitFor(activity::isFinishing);
-        List<Map<String, Object>> stops = server.store().where("travelSchedules", "dayId", "3");
-        String img = String.valueOf(stops.get(stops.size() - 1).get("scheduleImg"));
+        String img = String.valueOf(saveStopWith(picked).get("scheduleImg"));
         assertEquals(img, 6, img.split(",").length);
     }
 }

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.R;
@@ -24,20 +18,6 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowToast;
 
 public class EatHotelCommentActivityTest extends AppTestBase {
-
-    /** Scrolls the list to its end and drags it up, as a user pulls for more. */
-    private static void pullUp(View view) {
-        ListView list = ((PullToRefreshListView) view).getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        int h = Math.max(view.getHeight(), 400);
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h - 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, h - 10 - i * 30, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, h - 310, 0));
-    }
 
     @Test
     public void theCommentsComeNewestFirstPageByPage() {
