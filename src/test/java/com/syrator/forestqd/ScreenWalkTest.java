@@ -84,7 +84,6 @@ public class ScreenWalkTest extends AppTestBase {
 
     private static Intent started(Activity from, int id, Class<? extends Activity> type) {
         shadowOf(from).clearNextStartedActivities();
-        settle();
         touch(from, from.findViewById(id));
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(from.getResources().getResourceEntryName(id) + " was reached by the touch", intent != null);
