@@ -215,6 +215,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                     txtPname.setText(eatHotelCommentListBean.getNickname());
                     txtLevel.setText(eatHotelCommentListBean.getLevel());
                     txtTimeComment.setText(eatHotelCommentListBean.getCreatetime());
+                    txtContent.setText(eatHotelCommentListBean.getCommentContext());
                     ImageLoader.getInstance().displayImage(eatHotelCommentListBean.getPortrait(),imgCommentHead,ImageLoaderUtils.getOptions());
                 }
             }

@@ -25,7 +25,7 @@ public class EatHotelCommentActivityTest extends AppTestBase {
                 new Intent().putExtra("ID", "1").putExtra("url", API.HOTEL_COMMENT));
         waitFor(() -> activity.eatHotelAdapter.getCount() == 10);
         String text = screenText(activity);
-        assertTrue(text, text.contains("2025-05-11 09:10:00"));
+        assertTrue(text, text.contains("2025-05-11 09:10:00") && text.contains("环境很好，推窗就是竹林，早餐也不错。"));
         pullUp(activity.findViewById(R.id.list_view));
         waitFor(() -> activity.eatHotelAdapter.getCount() == 11);
         pullUp(activity.findViewById(R.id.list_view));

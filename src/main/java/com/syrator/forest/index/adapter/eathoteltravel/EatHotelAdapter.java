@@ -17,8 +17,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * ListView adapter for comment rows. Each row shows a nickname, level, time and avatar from an
- * EatHotelCommentListBean.
+ * ListView adapter for comment rows. Each row shows a nickname, level, time, comment text and
+ * avatar from an EatHotelCommentListBean.
  */
 public class EatHotelAdapter extends BaseAdapter {
 
@@ -87,12 +87,13 @@ public class EatHotelAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // The nickname, level, time and avatar are rewritten on every call, so a recycled row does
-        // not keep the previous comment's values in those fields.
+        // The nickname, level, time, text and avatar are rewritten on every call, so a recycled row
+        // does not keep the previous comment's values in those fields.
         EatHotelCommentListBean collectCommentBean = mListBeans.get(position);
         viewHolder.txtPname.setText(collectCommentBean.getNickname());
         viewHolder.txtLevel.setText(collectCommentBean.getLevel());
         viewHolder.txtTime.setText(collectCommentBean.getCreatetime());
+        viewHolder.txtContent.setText(collectCommentBean.getCommentContext());
 
         //头部
         ImageLoader.getInstance().displayImage(collectCommentBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
