@@ -492,6 +492,7 @@ public class AddTravelActivity extends AppCompatActivity implements View.OnClick
                 }
                 travelItemBeanSon.setPictureimg(scheduleListBean.getPictureimg1());
                 travelItemBeanSon.setScheduleContext(scheduleListBean.getScheduleContext());
+                travelItemBeanSon.setContentTypeI(Helper.stringToint(scheduleListBean.getContentType(), -1));
                 list.add(travelItemBeanSon);
             }
         }

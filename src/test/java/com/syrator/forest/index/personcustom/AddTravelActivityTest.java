@@ -56,7 +56,11 @@ public class AddTravelActivityTest extends AppTestBase {
         Map<String, Object> saved = server.store().find("userTravels", "ID", "1");
         List<Map<String, Object>> days = (List<Map<String, Object>>) saved.get("dayList");
         assertEquals(3, days.size());
-        assertEquals(2, ((List<?>) days.get(0).get("scheduleList")).size());
+        List<Map<String, Object>> stops = (List<Map<String, Object>>) days.get(0).get("scheduleList");
+        assertEquals(2, stops.size());
+        // each loaded stop keeps its kind: the sight stays 1, the lunch stays 2
+        assertEquals("1", stops.get(0).get("contentType"));
+        assertEquals("2", stops.get(1).get("contentType"));
         assertEquals("1", saved.get("userId"));
     }
 
