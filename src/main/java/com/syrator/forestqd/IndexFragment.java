@@ -223,7 +223,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
             AppApplication.APP_PACK_NAME + ".index.SpotHealthActivity",
     };
     String[] strIconName2 = {"礼包", "预售", "认养", "家庭", "更多"};
-    int[] imagSrc = {};
+    int[] imagSrc = {R.mipmap.travel, R.mipmap.hotel, R.mipmap.resturant, R.mipmap.health,
+            R.mipmap.gift, R.mipmap.presale, R.mipmap.farm, R.mipmap.more};
     String[] strListName = {"认 养", "“森林”奇境", "“野”在森林", "预 售"};
     String[] strIconActivityList = {
             AppApplication.APP_PACK_NAME + ".index.SaleActivity",
@@ -231,7 +232,8 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
             AppApplication.APP_PACK_NAME + ".index.HealthActivity",
             AppApplication.APP_PACK_NAME + ".index.FroestPlantActivity"
     };
-    int[] imagSrcList = {};
+    int[] imagSrcList = {R.mipmap.plant_banner, R.mipmap.img_froest_travel, R.mipmap.img_froest_campagin,
+            R.mipmap.sale_banner};
     String[] themeAct = {"ff8080815754e32e01575511c96d0000", "a9dff680-b62f-11e6-b4dd-525400499aef", "b394b706-b62f-11e6-b4dd-525400499aef"};
 
     private int mCount = 6;
@@ -1313,7 +1315,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
                 if (ans!=null&&ans.length()>5) {
                     Intent i = new Intent(mContext, GiftOpenActivity.class);
                     i.putExtra("data", ans);
-                    IndexFragment.this.startActivity(i);
+                    mContext.startActivity(i);
                 }
             }
         }
@@ -2010,20 +2012,23 @@ public class IndexFragment extends Fragment implements View.OnClickListener,AMap
                 bestSellerBeans=(ArrayList<BestSellerBean>) JSON.parseArray(response.optString("returnValue"),BestSellerBean.class);
                 // The first item fills the feature card, and the whole list, including it, also
                 // goes to the horizontal strip.
-                String productId=bestSellerBeans.get(0).getProduct_id();
-                ImageLoader.getInstance().displayImage(bestSellerBeans.get(0).getReportimage(), imgProduct, ImageLoaderUtils.getOptions());
-                imgProduct.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent mIntent = new Intent(getActivity(), ProductDetailActivity.class);
-                        Bundle bundle = new Bundle();
-                        // productId is captured when the reply arrives, so the card opens that
-                        // product even after the list changes.
-                        bundle.putString("ID", productId);
-                        mIntent.putExtras(bundle);
-                        startActivity(mIntent);
-                    }
-                });
+                // An empty list leaves the feature card as it was.
+                if (!bestSellerBeans.isEmpty()) {
+                    String productId=bestSellerBeans.get(0).getProduct_id();
+                    ImageLoader.getInstance().displayImage(bestSellerBeans.get(0).getReportimage(), imgProduct, ImageLoaderUtils.getOptions());
+                    imgProduct.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent mIntent = new Intent(getActivity(), ProductDetailActivity.class);
+                            Bundle bundle = new Bundle();
+                            // productId is captured when the reply arrives, so the card opens that
+                            // product even after the list changes.
+                            bundle.putString("ID", productId);
+                            mIntent.putExtras(bundle);
+                            startActivity(mIntent);
+                        }
+                    });
+                }
                 bestSaleAdapter.setListBeans(bestSellerBeans);
                 bestSaleAdapter.notifyDataSetChanged();
             }
