@@ -423,8 +423,8 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
                 // listener here.
                 if (campaginNewDetailBean.getTrainDetail().getState().equals("4")) {
                     // For a logged-in user the button reflects the user's own order. "1" and "2"
-                    // open CampaginOrderActivity, and any other value opens sign-up. The capacity
-                    // test applies only to logged-out users.
+                    // open CampaginOrderActivity. Without such an order the capacity test below
+                    // applies, as it does for logged-out users.
                     if (AppApplication.isLogin) {
                         if(campaginNewDetailBean.getTrainDetail().getOrderState().equals("1")) {
                             txtBuyImd.setBackgroundColor(CampaignDetailActivity2.this.getResources().getColor(R.color.assist_color_yellow));
@@ -448,6 +448,9 @@ public class CampaignDetailActivity2 extends BaseActivity implements MyDetailScr
                                     startActivity(i);
                                 }
                             });
+                        } else if (sale >= number) {
+                            txtBuyImd.setBackgroundColor(CampaignDetailActivity2.this.getResources().getColor(R.color.divider_line));
+                            txtBuyImd.setText("报名已满");
                         } else{
                             txtBuyImd.setBackgroundColor(CampaignDetailActivity2.this.getResources().getColor(R.color.txt_red));
                             txtBuyImd.setText("我要报名");

@@ -96,6 +96,9 @@ public class CampaignDetailActivity2Test extends AppTestBase {
             CampaignDetailActivity2 a = openCampaign("3");
             assertEquals("2", a.txtPeople.getText().toString());
             assertEquals("报名已满", a.txtBuyImd.getText().toString());
+            // a signed-in user without an order of it is refused the same way
+            loginAs("15900001111", "green2024");
+            assertEquals("报名已满", openCampaign("3").txtBuyImd.getText().toString());
         } finally {
             train.remove("numbers");
             server.store().table("orders").remove(order);
