@@ -142,7 +142,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("mobile", phone);
         paramMap.put("token", AppApplication.getInstance().config.getString("token", ""));
-        HeaderCustomRequest jsonObjectRequest = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl("http://192.168.2.18:8080/ecology.api/changeMobile"
+        HeaderCustomRequest jsonObjectRequest = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl("https://www.appserver.example/ecology.api/changeMobile"
                 .trim()), paramMap, new ModifyPhoneListener(), new MyErrorListener());
         jsonObjectRequest.setTag(this);
         mDialog = new AlertDialog.Builder(mContext).create();

@@ -14,8 +14,7 @@ import com.android.volley.toolbox.Volley;
  *
  * Setting: when the Java system property forest.server is set (for example
  * http://127.0.0.1:8090), every request whose URL starts with https://www.appserver.example, or with
- * a fixed LAN address such as the older screens name (http://192.168.x.x:port), goes to that base
- * instead. The property is read for each request.
+ * a fixed address (http://192.168.x.x:port), goes to that base instead. The property is read for each request.
  */
 public class VolleyUtil {
 
