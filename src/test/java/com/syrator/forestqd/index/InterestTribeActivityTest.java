@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -53,5 +56,25 @@ public class InterestTribeActivityTest extends AppTestBase {
         assertEquals(TribeTopicActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(topics.get(0).get("ID"), topic.getStringExtra("ID"));
         assertEquals(topics.get(0).get("titile"), JSON.parseObject(topic.getStringExtra("TOPIC"), TopicListBean.class).getTitile());
+    }
+
+    /** The newest topic has one picture: one slot, which shows it; without pictures the author's portrait still shows. */
+    @Test
+    public void aTopicRowShowsItsPictureAndItsAuthorsPortrait() {
+        InterestTribeActivity a = open(InterestTribeActivity.class, new Intent());
+        waitFor(() -> a.mTribeDynamicAdapter.getCount() > 0);
+        LinearLayout slots = a.mTribeDynamicAdapter.getView(0, null, a.mXListViewActivty).findViewById(R.id.line_img);
+        assertEquals(1, slots.getChildCount());
+        ImageView picture = slots.getChildAt(0).findViewById(R.id.img_head);
+        waitFor(() -> loaded(picture));
+
+        a.mTribeDynamicAdapter.getmListBeans().get(0).setUrl(null);
+        ImageView head = a.mTribeDynamicAdapter.getView(0, null, a.mXListViewActivty).findViewById(R.id.imag_head);
+        waitFor(() -> loaded(head));
+    }
+
+    /** A picture that came from the stand-in, not a resource (the layout's or the loader's default). */
+    private static boolean loaded(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
     }
 }

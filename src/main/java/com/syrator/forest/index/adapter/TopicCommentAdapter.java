@@ -93,7 +93,7 @@ if (view == null) {
         viewHolder.txtLike.setVisibility(View.GONE);
         viewHolder.txtSee.setVisibility(View.GONE);
         // Clear the image slots first. Otherwise a recycled row would keep its earlier slots and
-        // add three more on each bind.
+        // add more on each bind.
         viewHolder.lineImg.removeAllViews();
         // New listeners replace the previous item's on each bind, so a tap reports this row's
         // position and ID. txtLike is GONE, so only the comment tap can be reached.
@@ -111,7 +111,8 @@ if (view == null) {
                 mLikeAndComment.comment(position,view,topicListBean.getID());
             }
         });
-        // A null url counts as zero pictures. The head image is loaded only in the else branch.
+        ImageLoader.getInstance().displayImage(topicListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
+        // A null url counts as zero pictures.
         if (topicListBean.getUrl()==null){
             viewHolder.txtPictureNum.setText("0");
         }else {
@@ -119,13 +120,13 @@ if (view == null) {
             // empty string still gives 1.
             String[]urls=topicListBean.getUrl().split(",");
             viewHolder.txtPictureNum.setText(""+urls.length);
-            ImageLoader.getInstance().displayImage(topicListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
             // The screen width minus a 12 dp margin is split into three slots. If 12 dp is 36 px
             // on a 1080 px screen, each slot is 1044 / 3 = 348 px, with any remainder dropped.
             int tabWidth = (Helper.getDisplayWidth() - Helper.dp2px(12)) / 3;
-            // Always three slots, however many urls were counted.
-            for (int i = 0; i <3; i++) {
+            // One slot per url, at most three, each showing its picture.
+            for (int i = 0; i < urls.length && i < 3; i++) {
                 View view1 = LayoutInflater.from(mContext).inflate(R.layout.picture_three, viewHolder.lineImg, false);
+                ImageLoader.getInstance().displayImage(urls[i], (ImageView) view1.findViewById(R.id.img_head), ImageLoaderUtils.getOptions());
                 // The cast holds because inflating with lineImg as parent, without attaching,
                 // gives LinearLayout.LayoutParams.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view1.getLayoutParams();

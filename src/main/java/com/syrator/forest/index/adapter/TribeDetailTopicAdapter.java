@@ -126,10 +126,10 @@ public class TribeDetailTopicAdapter extends BaseAdapter {
             // Three slots share the width left after 12 dp. If dp2px(12) returns 36 on a 1080 px
             // screen, each slot is (1080 - 36) / 3 = 348 px.
             int tabWidth = (Helper.getDisplayWidth() - Helper.dp2px(12)) / 3;
-            // Always adds three picture_three slots, whatever the URL count. No image is loaded
-            // into them here.
-            for (int i = 0; i <3; i++) {
+            // One picture_three slot per URL, at most three, each showing its picture.
+            for (int i = 0; i < url.length && i < 3; i++) {
                 View childView = LayoutInflater.from(mContext).inflate(R.layout.picture_three, viewHolder.lineImg, false);
+                ImageLoader.getInstance().displayImage(url[i], (ImageView) childView.findViewById(R.id.img_head), ImageLoaderUtils.getOptions());
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) childView.getLayoutParams();
                 params.width = tabWidth;
                 childView.setLayoutParams(params);

@@ -97,8 +97,8 @@ public class TribeDynamicAdapter extends BaseAdapter {
         viewHolder.txtLike.setText(topicListBean.getAdmired() + "喜欢");
         viewHolder.txtCommentNum.setText(topicListBean.getComment() + "评论");
         viewHolder.txtSee.setText(topicListBean.getView() + "人浏览");
-        // Three slots are added further down on every bind, so lineImg is emptied first. Otherwise
-        // a recycled row would keep and grow the previous item's slots.
+        // Picture slots are added further down on every bind, so lineImg is emptied first.
+        // Otherwise a recycled row would keep and grow the previous item's slots.
         viewHolder.lineImg.removeAllViews();
         // Set on every bind, replacing the listener left from the item this row showed before.
         viewHolder.txtLike.setOnClickListener(new View.OnClickListener() {
@@ -113,6 +113,7 @@ public class TribeDynamicAdapter extends BaseAdapter {
 
             }
         });
+        ImageLoader.getInstance().displayImage(topicListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
         // A null URL string means no pictures: the count reads "0" and lineImg stays empty.
         if (topicListBean.getUrl() == null) {
             viewHolder.txtPictureNum.setText("0");
@@ -121,14 +122,13 @@ public class TribeDynamicAdapter extends BaseAdapter {
             // pieces, so "a,b," counts 2.
             String[] url = topicListBean.getUrl().split(",");
             viewHolder.txtPictureNum.setText("" + url.length );
-            ImageLoader.getInstance().displayImage(topicListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
             // Three slots share the width left after 12 dp. If dp2px(12) returns 36 on a 1080 px
             // screen, each slot is (1080 - 36) / 3 = 348 px, remainder dropped.
             int tabWidth = (Helper.getDisplayWidth() - Helper.dp2px(12)) / 3;
-            // Always three picture_three slots, regardless of how many URLs were counted. No image
-            // is loaded into them here.
-            for (int i = 0; i <3; i++) {
+            // One picture_three slot per URL, at most three, each showing its picture.
+            for (int i = 0; i < url.length && i < 3; i++) {
                 View childView = LayoutInflater.from(mContext).inflate(R.layout.picture_three, viewHolder.lineImg, false);
+                ImageLoader.getInstance().displayImage(url[i], (ImageView) childView.findViewById(R.id.img_head), ImageLoaderUtils.getOptions());
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) childView.getLayoutParams();
                 params.width = tabWidth;
                 childView.setLayoutParams(params);

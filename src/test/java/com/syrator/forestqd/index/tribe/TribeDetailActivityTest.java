@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syrator.forestqd.AppTestBase;
@@ -44,6 +45,9 @@ public class TribeDetailActivityTest extends AppTestBase {
         for (Map<String, Object> topic : server.store().where("topics", "groupid", "2")) {
             waitFor(() -> screenText(a).contains((String) topic.get("titile")));
         }
+        // its one topic has one picture, so one picture slot
+        View row = a.mListView.getChildAt(a.mListView.getHeaderViewsCount());
+        assertEquals(1, ((LinearLayout) row.findViewById(R.id.line_img)).getChildCount());
     }
 
     @Test
