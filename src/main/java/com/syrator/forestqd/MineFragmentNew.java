@@ -371,6 +371,10 @@ public class MineFragmentNew extends Fragment implements View.OnClickListener{
                 // The parsed profile is also stored on AppApplication, so other screens can read
                 // it without a new request.
                 AppApplication.userInfoBean = userInfoBean;
+                // A reply that arrives after the fragment left its activity only keeps the profile.
+                if (!isAdded()) {
+                    return;
+                }
                 Helper.setNum(txtMsgNum, AppApplication.msgNum);
                 // With a null portrait, imgHead keeps its current image, which can be the
                 // not-logged-in placeholder.

@@ -21,6 +21,8 @@ import com.syrator.forestqd.mine.TwoDimenActivity;
 import com.syrator.forestqd.mine.vip.VipIllActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The mine tab: order counts by state, each entry's screen, and the login asked for when logged out. */
 public class MineFragmentNewTest extends AppTestBase {
@@ -81,5 +83,17 @@ public class MineFragmentNewTest extends AppTestBase {
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + AppApplication.PHONE, call.getDataString());
+    }
+
+    @Test
+    public void aProfileThatArrivesAfterTheScreenClosedIsKept() {
+        loginAs("13800138000", "forest123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        AppApplication.userInfoBean = null;
+        screen.get().select(4);
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        waitFor(() -> AppApplication.userInfoBean != null);
+        assertEquals("13800138000", AppApplication.userInfoBean.getReturnValue().getMobile());
     }
 }
