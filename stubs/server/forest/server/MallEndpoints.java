@@ -631,7 +631,7 @@ final class MallEndpoints {
     /**
      * ORDER_DETAIL_ALL: fields orderId, type. returnValue {content {code, ordercodetotal,
      * orderType, status, realPrice, prepeice, estimateSenddate, receiver, receivePhone,
-     * receiveAddress, shopName, payType, payDate, sendDate, invoiceType, headName,
+     * receiveAddress, shopName, payType, payDate, createtime, sendDate, invoiceType, headName,
      * invoiceContent}, products [{name, img, unitPrice, count, buyInfoName}], and for a family
      * plan / campaign order the familyplanProduct / people / train it carries}.
      */
@@ -649,6 +649,7 @@ final class MallEndpoints {
         c.put("prepeice", o.get("prepeice"));
         c.put("estimateSenddate", o.get("estimateSenddate"));
         c.put("shopName", o.get("shopname"));
+        c.put("createtime", o.get("createtime"));
         for (String k : new String[]{"receiver", "receivePhone", "receiveAddress", "payType", "payDate", "sendDate",
                 "invoiceType", "headName", "invoiceContent", "breedtime", "profittime"}) {
             c.put(k, o.getOrDefault(k, ""));

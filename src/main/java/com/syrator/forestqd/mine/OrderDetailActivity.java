@@ -655,7 +655,7 @@ public class OrderDetailActivity extends AppCompatActivity implements View.OnCli
                 txtShopName.setText(orderDetail.getContent().getShopName());
                 txtPayType.setText(orderDetail.getContent().getPayType());
                 txtPayTime.setText(orderDetail.getContent().getPayDate());
-                txtOrderTime.setText(orderDetail.getContent().getPayDate());
+                txtOrderTime.setText(orderDetail.getContent().getCreatetime());
                 txtSendTime.setText(orderDetail.getContent().getSendDate());
                 txtMsg.setText(orderDetail.getContent().getInvoiceType());
                 txtHead.setText(orderDetail.getContent().getHeadName());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,6 +73,7 @@ public class OrderDetailActivityTest extends AppTestBase {
         assertTrue(text.contains("待确认收货"));
         assertTrue(text.contains(String.valueOf(sent.get("receiveAddress"))));
         assertTrue(text.contains("赣南脐橙 5kg 礼盒"));
+        assertEquals(sent.get("createtime"), ((TextView) detail.findViewById(R.id.txt_order_time)).getText().toString());
         assertTrue(detail.findViewById(R.id.txt_confirm).isShown());
     }
 

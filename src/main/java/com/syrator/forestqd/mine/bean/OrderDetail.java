@@ -67,6 +67,7 @@ public class OrderDetail {
         private String shopName;
         private String payType;
         private String payDate;
+        private String createtime;
         private String sendDate;
         private String invoiceType;
         private String headName;
@@ -176,6 +177,14 @@ public class OrderDetail {
 
         public void setPayDate(String payDate) {
             this.payDate = payDate;
+        }
+
+        public String getCreatetime() {
+            return createtime;
+        }
+
+        public void setCreatetime(String createtime) {
+            this.createtime = createtime;
         }
 
         public String getSendDate() {
