@@ -65,11 +65,13 @@ public class BuyCarPopupWindow extends PopupWindow {
     /**
      * Builds the sheet and one tag row per sale attribute. Each row starts with its first tag
      * selected, so selectList and getSaleTypeSelects() always have one entry per row, in the same
-     * order as getProductSale().
+     * order as getProductSale(). buyType is one of the types above; 2 shows the send buttons.
      */
     @SuppressWarnings("deprecation")
-    public BuyCarPopupWindow(final Activity context) {
+    public BuyCarPopupWindow(final Activity context, ProductBean mReturnValue, int buyType) {
         super(context);
+        this.mReturnValue = mReturnValue;
+        this.buyType = buyType;
         this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         // The height is 60% of the display width, not of the height.
         this.setHeight((int) (Helper.getDisplayWidth() * 0.6));
