@@ -329,10 +329,13 @@ public class FootPrintDetailActivity extends AppCompatActivity implements View.O
                                     });
                                     lineSon.addView(viewDetail);
                                 }
-                                // The container is attached only when the day has a schedule list.
-                                // Days with a null list show just their header.
-                                lineFootPrint.addView(viewSon);
+                            } else {
+                                // A day without a schedule list gets an empty one, so an entry
+                                // added to it later has a list to join.
+                                dayListBean.setScheduleList(new ArrayList<FootPrintDetailBean.DayListBean.ScheduleListBean>());
                             }
+                            // The container is attached for every day, so entries added later show.
+                            lineFootPrint.addView(viewSon);
                         }
                     }
                 } else ToastUtil.showMessage("详情数据为空");
