@@ -2,9 +2,6 @@ package com.syrator.forestqd.util;
 
 import android.content.Context;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -13,14 +10,13 @@ import com.android.volley.toolbox.Volley;
  * The app's one Volley request queue.
  *
  * Setting: when the Java system property forest.server is set (for example
- * http://127.0.0.1:8090), every request whose URL starts with https://www.appserver.example, or with
- * a fixed address (http://192.168.x.x:port), goes to that base instead. The property is read for each request.
+ * http://127.0.0.1:8090), every request whose URL starts with https://www.appserver.example goes to
+ * that base instead. The property is read for each request.
  */
 public class VolleyUtil {
 
     private static final String SERVER_PROPERTY = "forest.server";
     private static final String APP_SERVER = "https://www.appserver.example";
-    private static final Pattern FIXED_ADDRESS = Pattern.compile("^https?://\\d+\\.\\d+\\.\\d+\\.\\d+(:\\d+)?");
 
     private static RequestQueue queue;
     private static Context queueContext;
@@ -51,10 +47,6 @@ public class VolleyUtil {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.length() == 0) {
             return originalUrl;
-        }
-        Matcher address = FIXED_ADDRESS.matcher(originalUrl);
-        if (address.find()) {
-            originalUrl = APP_SERVER + originalUrl.substring(address.end());
         }
         if (!originalUrl.startsWith(APP_SERVER)) {
             return originalUrl;
