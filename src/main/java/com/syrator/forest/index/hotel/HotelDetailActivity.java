@@ -180,7 +180,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                 txtPrice.setText(hotelDetailBean.getMinPrice());
                 txtAddress.setText(hotelDetailBean.getEntitydetail());
                 txtPhone.setText(hotelDetailBean.getEntityphone());
-                txtShopSpotName.setText(hotelDetailBean.getEntityphone());
+                txtShopSpotName.setText(hotelDetailBean.getName());
                 txtShopDescribe.setText(hotelDetailBean.getInfo());
                 txtUnsubscribe.setText(hotelDetailBean.getInfo());
                 // The adapter gets the new service list and is then told to redraw.
