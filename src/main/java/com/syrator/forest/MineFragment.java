@@ -341,7 +341,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             UserInfoBean mReturnValue = JSON.parseObject(response.toString(), UserInfoBean.class);
 
             userInfoBean = mReturnValue;
-
+            // A reply that arrives after the fragment left its activity only keeps the profile.
+            if (!isAdded()) {
+                return;
+            }
 
             Glide.with(mContext).load(userInfoBean.getReturnValue().getPortrait()).transform(new GlideRoundTransform(mContext)).into(imgHead);
             txtName.setText(userInfoBean.getReturnValue().getNickname());

@@ -379,6 +379,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 // The txt_name, imag_head and relat_vip clicks serialise this field into the
                 // extras. Before the first successful response it is still null.
                 userInfoBean = mReturnValue;
+                // A reply that arrives after the fragment left its activity only keeps the profile.
+                if (!isAdded()) {
+                    return;
+                }
                 // With no portrait URL the avatar is not loaded, so the layout's default image
                 // stays.
                 if (userInfoBean.getReturnValue().getPortrait() != null)
