@@ -336,8 +336,10 @@ public class MineFragmentNew extends Fragment implements View.OnClickListener{
             imgVip.setVisibility(View.VISIBLE);
             imgVipRule.setVisibility(View.VISIBLE);
         } else {
-            // The order badges are not reset on this path. They keep whatever visibility the last
-            // response gave them.
+            // The order badges are hidden again, as before the first response.
+            for (TextView view : txtViews) {
+                view.setVisibility(View.INVISIBLE);
+            }
             imgHead.setImageResource(R.mipmap.head_no_login);
             txtRemain.setText("");
             txtPoint.setText("");

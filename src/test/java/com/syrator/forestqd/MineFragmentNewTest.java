@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.syrator.forestqd.Login.LoginActivity;
@@ -95,5 +96,22 @@ public class MineFragmentNewTest extends AppTestBase {
         screen.pause().stop().destroy();
         waitFor(() -> AppApplication.userInfoBean != null);
         assertEquals("13800138000", AppApplication.userInfoBean.getReturnValue().getMobile());
+    }
+
+    @Test
+    public void afterALogoutTheOrderCountsAreHidden() {
+        loginAs("13800138000", "forest123");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = screen.get();
+        main.select(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView pay = main.findViewById(R.id.txt_pay);
+        waitFor(() -> pay.getVisibility() == View.VISIBLE);
+        click(main, R.id.relat_set);
+        SetActivity set = open(SetActivity.class, shadowOf(main).getNextStartedActivity());
+        click(set, R.id.btn_quit);
+        waitFor(set::isFinishing);
+        screen.pause().resume();
+        assertEquals(View.INVISIBLE, pay.getVisibility());
     }
 }
