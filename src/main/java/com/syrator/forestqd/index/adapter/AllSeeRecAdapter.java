@@ -46,9 +46,9 @@ public class AllSeeRecAdapter extends RecyclerView.Adapter<AllSeeRecAdapter.MyVi
             if ( StringUtil.isEmpty(mData.get(position).getDataType()))
                 mData.get(position).setDataType("1");
             int index = Helper.stringToint(mData.get(position).getDataType());
-            mIntent.setClass(mContext, IndexFragmentNew.seeClass[index]);
             // The screen starts only when a class is mapped for this type.
             if (IndexFragmentNew.seeClass[index] != null) {
+                mIntent.setClass(mContext, IndexFragmentNew.seeClass[index]);
                 Bundle bundle = new Bundle();
                 // The first non-empty id, in this order, is sent as "ID". If dataId is empty and
                 // id is "42", then "42" is sent. If all are empty, no "ID" extra is added.

@@ -499,8 +499,8 @@ public class PreSaleVerticalAdapter extends RecyclingPagerAdapter implements MyD
                     // when that slot holds a class is the product opened and this activity
                     // finished.
                     int type = Helper.stringToint(allSeeAdapter.getmListBeans().get(i).getDataType());
-                    mIntent.setClass(mContext, IndexFragmentNew.seeClass[type]);
                     if (IndexFragmentNew.seeClass[type] != null) {
+                        mIntent.setClass(mContext, IndexFragmentNew.seeClass[type]);
                         //跳转到对应的商品
                         Bundle bundle = new Bundle();
                         bundle.putString("ID", allSeeAdapter.getmListBeans().get(i).getDataId());

@@ -509,10 +509,9 @@ public class SaleVerticalAdapter extends RecyclingPagerAdapter {
 
                         int index = Helper.stringToint(allSeeAdapter.getmListBeans().get(position).getDataType());
 
-                        mIntent.setClass(mContext, IndexFragmentNew.seeClass[index]);
-
                         if(IndexFragmentNew.seeClass[index] != null)
                         {
+                            mIntent.setClass(mContext, IndexFragmentNew.seeClass[index]);
                             Bundle bundle = new Bundle();
 
                             bundle.putString("ID", allSeeAdapter.getmListBeans().get(position).getDataId());
