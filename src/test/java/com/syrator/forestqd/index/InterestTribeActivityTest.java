@@ -74,7 +74,7 @@ public class InterestTribeActivityTest extends AppTestBase {
     }
 
     /** A picture that came from the stand-in, not a resource (the layout's or the loader's default). */
-    private static boolean loaded(ImageView view) {
+    public static boolean loaded(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
     }
 }

@@ -105,7 +105,7 @@ public class TopicCommentAdapter extends BaseAdapter {
         viewHolder.txtSee.setVisibility(View.GONE);
 
         // Recycled rows still hold the thumbnails from their last bind. Clearing first stops them
-        // piling up three at a time.
+        // piling up.
         viewHolder.lineImg.removeAllViews();
 
 
@@ -124,6 +124,7 @@ public class TopicCommentAdapter extends BaseAdapter {
                 mLikeAndComment.comment(position, v, topicListBean.getID());
             }
         });
+        ImageLoader.getInstance().displayImage(topicListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
         // With no URL string, the count shows "0" and no thumbnail cells are added.
         if (topicListBean.getUrl() == null) {
             viewHolder.txtPictureNum.setText("0");
@@ -132,19 +133,18 @@ public class TopicCommentAdapter extends BaseAdapter {
             // "a.jpg,b.jpg" gives 2. Trailing empty pieces are dropped by split.
             String[] url = topicListBean.getUrl().split(",");
             viewHolder.txtPictureNum.setText(url.length + "");
-            ImageLoader.getInstance().displayImage(topicListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getOptions());
             // Three equal cells across the screen after a 12 dp margin, e.g. 1080 px wide with 12
             // dp = 36 px gives (1080 - 36) / 3 = 348 px each.
             int tabWidth = (Helper.getDisplayWidth() - Helper.dp2px(12)) / 3;
 
-            // Exactly three cells are added whatever the URL count. Only txtPictureNum reflects
-            // the real number.
-            for (int i = 0; i < 3; i++) {
+            // One cell per URL, at most three, each showing its picture.
+            for (int i = 0; i < url.length && i < 3; i++) {
 
                 // Inflated against lineImg without attaching, so the returned view carries
                 // LinearLayout.LayoutParams for the cast below. It is added by hand once its width
                 // is set.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.picture_three, viewHolder.lineImg, false);
+                ImageLoader.getInstance().displayImage(url[i], (ImageView) view.findViewById(R.id.img_head), ImageLoaderUtils.getOptions());
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                 params.width = tabWidth;

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.syrator.forest.index.bean.tribe.TopicListBean;
 import com.syrator.forestqd.AppTestBase;
 import com.syrator.forestqd.Login.LoginActivity;
 import com.syrator.forestqd.R;
+import com.syrator.forestqd.index.InterestTribeActivityTest;
+import com.syrator.forestqd.index.bean.tribe.TopicCommentListBean;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -56,5 +60,18 @@ public class TribeTopicActivityTest extends AppTestBase {
         assertEquals("我也想去", added.get("context"));
         assertEquals("2", added.get("userId"));
         server.store().table("topicComments").remove(added);
+    }
+
+    /** A comment without pictures still shows its author's portrait; one picture fills one slot. */
+    @Test
+    public void aCommentRowShowsItsAuthorsPortraitAndItsPicture() {
+        TribeTopicActivity a = openTopic("1");
+        View row = a.mCommentAdapter.getView(0, null, a.mListView);
+        waitFor(() -> InterestTribeActivityTest.loaded(row.findViewById(R.id.imag_head)));
+        TopicCommentListBean comment = a.mCommentAdapter.getmListBeans().get(0);
+        comment.setUrl(comment.getPortrait());
+        LinearLayout slots = a.mCommentAdapter.getView(0, row, a.mListView).findViewById(R.id.line_img);
+        assertEquals(1, slots.getChildCount());
+        waitFor(() -> InterestTribeActivityTest.loaded(slots.getChildAt(0).findViewById(R.id.img_head)));
     }
 }
