@@ -94,8 +94,8 @@ public class TravelAdapter extends BaseAdapter {
         viewHolder.txtTravelName.setText(travelListBean.getTitle());
         ImageLoader.getInstance().displayImage(travelListBean.getImg(), viewHolder.imgBg, ImageLoaderUtils.getOptions());
 
-        // Every row's avatar comes from the same Config.headUrl, drawn with round options.
-        ImageLoader.getInstance().displayImage(Config.headUrl, viewHolder.imgHead, ImageLoaderUtils.getRoundOptions(360));
+        // Each row's avatar is its author's portrait, drawn with round options.
+        ImageLoader.getInstance().displayImage(travelListBean.getPortrait(), viewHolder.imgHead, ImageLoaderUtils.getRoundOptions(360));
 
         // Sized for nine heads across after a 34 dp margin, e.g. 1080 px with 34 dp = 102 px gives
         // (1080 - 102) / 9 = 108 px each. Integer division drops any remainder.
