@@ -106,8 +106,8 @@ public class CommentAdapter extends BaseAdapter {
             }
         });
         // Clears thumbnails left by the item this recycled row showed before.
+        viewHolder.lineImg.removeAllViews();
         if(collectCommentBean.getImgList()!=null){
-            viewHolder.lineImg.removeAllViews();
             int num = collectCommentBean.getImgList().size();
             // At most three thumbnails are shown.
             if(num>3)num=3;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,5 +46,12 @@ public class CommentDetailActivityTest extends AppTestBase {
         waitFor(() -> rows(activity) == 2);
         assertTrue(screenText(activity).contains("讲解细致，收获很多。"));
         assertEquals(2, activity.commentAdapter.getmListBeans().get(1).getImgList().size());   // the older one has two
+
+        // that row, recycled for a comment without an image list, keeps none of its pictures
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        View row = activity.commentAdapter.getView(1, null, list);
+        activity.commentAdapter.getmListBeans().get(0).setImgList(null);
+        LinearLayout pictures = activity.commentAdapter.getView(0, row, list).findViewById(R.id.line_img);
+        assertEquals(0, pictures.getChildCount());
     }
 }
