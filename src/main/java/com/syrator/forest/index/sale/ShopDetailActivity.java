@@ -47,9 +47,9 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
 
         ImageLoader.getInstance().displayImage(shopBean.getLogo(),imgShop, ImageLoaderUtils.getRoundOptions(360));
         txtShopName.setText(shopBean.getName());
-        // A value of "1" selects the first label, and any other value selects the second. A null
-        // value throws on equals.
-        if (shopBean.getEntitydetail().equals("1"))
+        // A value of "1" selects the first label, and any other value, null included, selects the
+        // second.
+        if ("1".equals(shopBean.getEntitydetail()))
             txtShopType.setText("个人");
         else
             txtShopType.setText("企业");

@@ -53,7 +53,7 @@ public class ShopDetailActivity extends AppCompatActivity implements View.OnClic
         ImageLoader.getInstance().displayImage(shopBean.getLogo(), imgShop, ImageLoaderUtils.getRoundOptions(360));
         txtShopName.setText(shopBean.getName());
         // A value of "1" shows the personal label, and any other value shows the enterprise label.
-        if(shopBean.getEntitydetail().equals("1")){
+        if("1".equals(shopBean.getEntitydetail())){
             txtShopType.setText("个人");
         }else{
             txtShopType.setText("企业");
