@@ -330,7 +330,7 @@ public class SpotDeatilNewActivity extends BaseActivity implements MyDetailScrol
                 txtSpotName.setText(spotDetail.getName());
                 txtPrice.setText("¥" + spotDetail.getPrice() + "元/起");
                 txtAdress.setText(spotDetail.getAddressDetail());
-                txtOpenTime.setText(spotDetail.getServiceTel());
+                txtOpenTime.setText(spotDetail.getStartdate() + " -- " + spotDetail.getEnddate());
                 // The spot info is rendered as HTML in the WebView, not as plain text.
                 webView.loadDataWithBaseURL("", Helper.getHtmlData(spotDetail.getInfo()), "text/html", "utf-8", "");
                 if (StringUtil.isEmpty(spotDetail.getTheSite())) {

@@ -26,6 +26,7 @@ public class SpotDeatilNewActivityTest extends AppTestBase {
         assertTrue(text, text.contains("西溪国家湿地公园"));
         // the cheaper of its two tickets (80 and 40)
         assertEquals("¥40元/起", ((TextView) activity.findViewById(R.id.txt_price)).getText().toString());
+        assertEquals("08:00 -- 17:30", ((TextView) activity.findViewById(R.id.txt_open_time)).getText().toString());
         assertTrue(text, text.contains("成人票") && text.contains("儿童票"));
         // the nearest other place in the store: a restaurant, type 4
         assertEquals("茶香竹林餐厅", activity.spotDetail.getRecommends().get(0).getName());
