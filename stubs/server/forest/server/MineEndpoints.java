@@ -199,9 +199,9 @@ final class MineEndpoints {
     }
 
     /**
-     * FOLLOW: no fields (token). returnValue is everything the user follows, as FollowBean
-     * {ID, type, name, picture, price, shopName; agents and cooperations: abbreviation, summary,
-     * initiator, time}.
+     * FOLLOW: fields pageNo, pageSize (token). returnValue is that page of what the user follows,
+     * as FollowBean {ID, type, name, picture, price, shopName; agents and cooperations:
+     * abbreviation, summary, initiator, time}.
      */
     static Reply follows(Req req, Map<String, Object> user) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -226,7 +226,7 @@ final class MineEndpoints {
             }
             out.add(item);
         }
-        return Reply.ok(out);
+        return Reply.ok(req.page(out));
     }
 
     private static Object first(Map<String, Object> row, String... fields) {

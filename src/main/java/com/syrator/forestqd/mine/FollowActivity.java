@@ -39,6 +39,7 @@ import com.syrator.forestqd.util.StringUtil;
 import com.syrator.forestqd.util.ToastUtil;
 import com.syrator.forestqd.util.VolleyUtil;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -157,8 +158,11 @@ public class FollowActivity extends BaseActivity {
      * 获取关注列表
      */
     private void getData() {
+        HashMap<String, String> paramMap = new HashMap<>();
+        paramMap.put("pageNo", pageNo + "");
+        paramMap.put("pageSize", pageSize + "");
         HeaderCustomRequest request = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(baseUrl.trim()),
-                null, new ListListener(), new MyErrorListener());
+                paramMap, new ListListener(), new MyErrorListener());
         // The request is tagged with this activity so the queue can cancel it by tag.
         request.setTag(this);
         VolleyUtil.getQueue(AppApplication.getInstance()).add(request);
@@ -189,10 +193,14 @@ public class FollowActivity extends BaseActivity {
             if (response.optInt("msgState") != 1) {
                 ToastUtil.showMessage(response.optString("msgContent"));
             } else {
-                // Each successful response replaces the whole adapter list with the parsed
-                // returnValue array.
+                // A refresh replaces the adapter list with the parsed returnValue array, and a
+                // next page is appended to it.
                 List<FollowBean> nearListBeanList = JSON.parseArray(response.optString("returnValue"), FollowBean.class);
-                followAdapter.setData(nearListBeanList);
+                if (isRefresh) {
+                    followAdapter.setData(nearListBeanList);
+                } else {
+                    followAdapter.addData(nearListBeanList);
+                }
                 followAdapter.notifyDataSetChanged();
             }
         }

@@ -67,4 +67,22 @@ public class FollowActivityTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void pullingUpAppendsTheNextPage() {
+        for (String product : new String[]{"2", "4", "5", "6", "7", "8"}) {
+            java.util.Map<String, Object> follow = new java.util.LinkedHashMap<>();
+            follow.put("userId", "1");
+            follow.put("type", "0");
+            follow.put("dataId", product);
+            server.store().insert("follows", follow);
+        }
+        loginAs("13800138000", "forest123");
+        FollowActivity activity = open(FollowActivity.class, new Intent());
+        PullToRefreshListView pull = activity.findViewById(R.id.pull_refresh_list);
+        ListView list = pull.getRefreshableView();
+        waitFor(() -> list.getCount() - 1 == 10);
+        pullUp(pull);
+        waitFor(() -> list.getCount() - 1 == 12);
+    }
 }
