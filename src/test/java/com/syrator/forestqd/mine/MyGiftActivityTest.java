@@ -3,6 +3,7 @@ package com.syrator.forestqd.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -92,7 +93,12 @@ public class MyGiftActivityTest extends AppTestBase {
         assertEquals("3", gift.get("orderstatus"));
         ListView received = receivedList(activity);
         waitFor(() -> "3".equals(((GiftBean) received.getItemAtPosition(1)).getOrderstatus()));
-        assertEquals(View.GONE, received.getAdapter().getView(1, null, received).findViewById(R.id.txt_confirm).getVisibility());
+        View finished = received.getAdapter().getView(1, null, received);
+        assertEquals(View.GONE, finished.findViewById(R.id.txt_confirm).getVisibility());
+        // the finished gift can be commented on
+        assertEquals(View.VISIBLE, finished.findViewById(R.id.txt_comment).getVisibility());
+        finished.findViewById(R.id.txt_comment).performClick();
+        assertEquals(CommentProductActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -143,9 +143,10 @@ public class GiftAdapter extends BaseAdapter   {
                 viewHolder.txtTrans.setVisibility(View.VISIBLE);
                 viewHolder.txtConfirm.setVisibility(View.VISIBLE);
                 // This must run after the isreceive text above. Order status "3" overrides that
-                // text with the finished label and hides confirm.
+                // text with the finished label, hides confirm and shows comment.
                 if(mListBeans.get(position).getOrderstatus().equals("3")){
                     viewHolder.txtConfirm.setVisibility(View.GONE);
+                    viewHolder.txtComment.setVisibility(View.VISIBLE);
                     viewHolder.txtState.setText("完成");
                 }
 
