@@ -141,16 +141,15 @@ final class UserEndpoints {
     /**
      * FORGET_PSW and FORGET_PAY_PSW (one path). With field account: the login password of that
      * account becomes newPassWord. Without it: the logged-in user's pay password becomes
-     * newPassWord (or newPass, which ModifyPswActivity sends). The app checks the typed code
-     * itself, so here the phone must hold an issued code, which this uses up. Success is
-     * returnValue 2.
+     * newPassWord. The app checks the typed code itself, so here the phone must hold an issued
+     * code, which this uses up. Success is returnValue 2.
      */
     static Reply forgetPassword(Req req) {
         Store store = req.store();
         String account = req.param("account", "");
         Map<String, Object> user = account.isEmpty() ? req.user() : store.find("users", "username", account);
         if (user == null) return account.isEmpty() ? Reply.notLoggedIn() : Reply.fail("账号不存在");
-        String newPass = req.param("newPassWord", req.param("newPass", ""));
+        String newPass = req.param("newPassWord", "");
         if (newPass.isEmpty()) return Reply.fail("密码不能为空");
         String mobile = String.valueOf(account.isEmpty() ? user.get("mobile") : account);
         if (store.codeFor(mobile) == null) return Reply.fail("请先获取验证码");

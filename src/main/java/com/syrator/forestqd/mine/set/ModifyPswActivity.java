@@ -152,7 +152,9 @@ public class ModifyPswActivity extends AppCompatActivity implements View.OnClick
         }
         HashMap params = new HashMap<String, String>();
         params.put("oldPass", oldpassword);
-        params.put("newPass", password);
+        // The forgotten-password endpoint (type 5) takes the new one as newPassWord, as the other
+        // reset screens send it.
+        params.put(type == 5 ? "newPassWord" : "newPass", password);
         params.put("type", strType);
         HeaderCustomRequest customRequest = new HeaderCustomRequest(Request.Method.POST, StringUtil.preUrl(url.trim()), params, new ModifyListener(), new MyErrorListener());
         customRequest.setTag(this);
