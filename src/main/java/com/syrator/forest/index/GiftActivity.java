@@ -130,8 +130,9 @@ public class GiftActivity extends MyBaseActivity implements View.OnClickListener
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Every grid item opens the same detail screen with no extras.
+                // Every grid item opens the same detail screen with the tapped product's id.
                 Intent mIntent = new Intent(GiftActivity.this, GiftDetailActivity.class);
+                mIntent.putExtra("ID", giftListAdapter.getmListBeans().get(position).getProductId());
                 startActivity(mIntent);
             }
         });

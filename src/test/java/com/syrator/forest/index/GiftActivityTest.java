@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListPopupWindow;
 
 import com.syrator.forestqd.AppTestBase;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** The older tree's gift area (opened on its own): the products from MALL_SEARCH, sorted by the spinners. */
+/** The older tree's gift area (opened on its own): the products from MALL_SEARCH, sorted by the spinners, each opening its detail. */
 public class GiftActivityTest extends AppTestBase {
 
     private static String name(String productId) {
@@ -34,5 +35,9 @@ public class GiftActivityTest extends AppTestBase {
         click(gift, R.id.spinner_price);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(2);
         waitFor(() -> name("1").equals(gift.giftListAdapter.getmListBeans().get(0).getName()));
+
+        // a tapped product opens the detail screen with its id
+        ((GridView) gift.findViewById(R.id.grid_float)).performItemClick(null, 0, 0);
+        assertEquals("1", shadowOf(gift).getNextStartedActivity().getStringExtra("ID"));
     }
 }
