@@ -25,11 +25,17 @@ import java.util.Map;
 /** Travel notes on the find tab: the newest published note first, a note opening its detail. */
 public class TravelFragmentTest extends AppTestBase {
 
-    @Test
-    public void aNoteOpensItsDetail() {
+    /** The find tab, on its travel page. */
+    private static MainActivity travelTab() {
         FindFragment.currentSelect = 1;
         MainActivity main = open(MainActivity.class, new Intent());
         main.select(MainActivity.TAB_FIND);
+        return main;
+    }
+
+    @Test
+    public void aNoteOpensItsDetail() {
+        MainActivity main = travelTab();
         List<Map<String, Object>> published = server.store().where("travels", "state", "1");
         published.sort((a, b) -> String.valueOf(b.get("inputdate")).compareTo(String.valueOf(a.get("inputdate"))));
         Map<String, Object> newest = published.get(0);
@@ -46,9 +52,7 @@ public class TravelFragmentTest extends AppTestBase {
     @Test
     public void aNoteShowsItsAuthorsPortrait() {
         Config.headUrl = null;
-        FindFragment.currentSelect = 1;
-        MainActivity main = open(MainActivity.class, new Intent());
-        main.select(MainActivity.TAB_FIND);
+        MainActivity main = travelTab();
         waitFor(() -> main.findViewById(R.id.pull_refresh_list) != null);
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);

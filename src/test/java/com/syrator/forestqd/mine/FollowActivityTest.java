@@ -20,6 +20,15 @@ import org.junit.Test;
 /** What the user follows (the stand-in's "follows" table), each opening its detail screen. */
 public class FollowActivityTest extends AppTestBase {
 
+    /** User 1 follows one more item of the given type. */
+    private static void follow(String type, String dataId) {
+        java.util.Map<String, Object> follow = new java.util.LinkedHashMap<>();
+        follow.put("userId", "1");
+        follow.put("type", type);
+        follow.put("dataId", dataId);
+        server.store().insert("follows", follow);
+    }
+
     @Test
     public void listsTheFollowsAndOpensOne() {
         loginAs("13800138000", "forest123");
@@ -50,11 +59,7 @@ public class FollowActivityTest extends AppTestBase {
 
     @Test
     public void tappingAFollowedCrowdfundingKeepsTheListOpen() {
-        java.util.Map<String, Object> follow = new java.util.LinkedHashMap<>();
-        follow.put("userId", "1");
-        follow.put("type", "6");
-        follow.put("dataId", "1");
-        server.store().insert("follows", follow);
+        follow("6", "1");
         loginAs("13800138000", "forest123");
         FollowActivity activity = open(FollowActivity.class, new Intent());
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pull_refresh_list)).getRefreshableView();
@@ -71,11 +76,7 @@ public class FollowActivityTest extends AppTestBase {
     @Test
     public void pullingUpAppendsTheNextPage() {
         for (String product : new String[]{"2", "4", "5", "6", "7", "8"}) {
-            java.util.Map<String, Object> follow = new java.util.LinkedHashMap<>();
-            follow.put("userId", "1");
-            follow.put("type", "0");
-            follow.put("dataId", product);
-            server.store().insert("follows", follow);
+            follow("0", product);
         }
         loginAs("13800138000", "forest123");
         FollowActivity activity = open(FollowActivity.class, new Intent());

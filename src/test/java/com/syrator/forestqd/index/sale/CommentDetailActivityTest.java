@@ -25,8 +25,12 @@ public class CommentDetailActivityTest extends AppTestBase {
         return open(CommentDetailActivity.class, intent);
     }
 
+    private static ListView list(CommentDetailActivity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+    }
+
     private static int rows(CommentDetailActivity activity) {
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        ListView list = list(activity);
         return list.getAdapter().getCount() - list.getHeaderViewsCount();
     }
 
@@ -48,7 +52,7 @@ public class CommentDetailActivityTest extends AppTestBase {
         assertEquals(2, activity.commentAdapter.getmListBeans().get(1).getImgList().size());   // the older one has two
 
         // that row, recycled for a comment without an image list, keeps none of its pictures
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list_view)).getRefreshableView();
+        ListView list = list(activity);
         View row = activity.commentAdapter.getView(1, null, list);
         activity.commentAdapter.getmListBeans().get(0).setImgList(null);
         LinearLayout pictures = activity.commentAdapter.getView(0, row, list).findViewById(R.id.line_img);
